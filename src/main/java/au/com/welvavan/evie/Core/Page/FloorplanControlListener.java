@@ -1,0 +1,39 @@
+package au.com.welvavan.evie.Core.Page;
+
+import a1.FloorplanControlCallback;
+
+/**
+ * Listens for events on the floor plan controls
+ */
+class FloorplanControlListener implements FloorplanControlCallback
+{
+	private final CorePageFloorplan page;
+
+	FloorplanControlListener(CorePageFloorplan page) { this.page = page; }
+
+	@Override
+	public void onShowNavigation()
+	{
+		page.openNavigation();
+	}
+
+	@Override
+	public void onScan()
+	{
+		page.openScanner();
+	}
+
+	@Override
+	public void onSearch()
+	{
+		// Closes the search panel; opening it happens through the pick-mode handlers that call
+		// openPanel.
+		page.closePanel(page.searchPanel);
+	}
+
+	@Override
+	public void onMapAction(int _action, int velocity)
+	{
+		page.onMapAction(_action, velocity);
+	}
+}

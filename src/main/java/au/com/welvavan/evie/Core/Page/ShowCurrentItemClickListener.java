@@ -1,0 +1,40 @@
+package au.com.welvavan.evie.Core.Page;
+
+import android.view.View;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ShowCurrentItemClickListener implements View.OnClickListener
+{
+	private final CorePageFloorplan page;
+
+	ShowCurrentItemClickListener(CorePageFloorplan page) { this.page = page; }
+
+	@Override
+	public void onClick(View v)
+	{
+		// use the nearby item as the current location and show it on the map
+		this.page.currentTemplateId = 713;
+		// nearbyItemId is used as stored, which is 0 when no beacon matched or the nearest was out
+		// of range.
+		this.page.currentModuleId = this.page.nearbyItemId;
+		try
+		{
+			JSONArray ar = new JSONArray();
+			JSONObject ob = new JSONObject();
+			ob.put("templateId", page.currentTemplateId);
+			ob.put("moduleId", page.currentModuleId);
+			ar.put(ob);
+
+			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", ar.toString()));
+		}
+		catch (Exception gx)
+		{
+		}
+		// Runs even when building the script call throws, since that exception is swallowed.
+		this.page.refreshCurrentLocation();
+	}
+}

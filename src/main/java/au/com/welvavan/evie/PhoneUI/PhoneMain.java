@@ -1,0 +1,228 @@
+package au.com.welvavan.evie.PhoneUI;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.s_2;
+
+import au.com.welvavan.Ridge.R;
+import au.com.welvavan.evie.Loader;
+
+import java.util.Iterator;
+import java.util.List;
+
+import menu.DefaultMenuFragment;
+import menu.AltMenuFragment;
+
+import altmenu.TabletMenuFragment;
+import altmenu.ExtraMenuFragment;
+
+import base.FloorplanPickMode;
+import base.HostedFragment;
+import base.MenuFragment;
+
+import notifications.NotificationHelper;
+
+import util.AppConfig;
+import util.Collapsible;
+import util.Logger;
+
+public class PhoneMain extends FloorplanPickMode implements s_2 {
+    /**
+     * Assigned only in the static block, and always true.
+     */
+    private static final Boolean translucentStatus;
+
+    private void popFragments() {
+        this.S().j();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public boolean isTablet() {
+        return false;
+    }
+
+    @Override
+    public void changeFragment(Fragment newFragment, int oldFragmentId, Boolean addToStack) {
+        try {
+            // Stamped before the transaction, so it also records attempts that later throw.
+            this.lastFragmentChange = System.currentTimeMillis();
+            FragmentTransaction ft = this.S().b();
+            Fragment fl = this.getCurrentFragment();
+            // The outgoing fragment hears onLeave before it is replaced.
+            if (fl != null && fl instanceof HostedFragment) {
+                ((HostedFragment)fl).onLeave();
+            }
+
+            // No enter animations are set, so only outgoing fragments fade.
+            ft.setCustomAnimations(0, R.anim.phone_fade_out, 0, R.anim.phone_fade_out);
+            ft.m(R.id.fragment_holder, newFragment);
+            if (addToStack) {
+                ft.f(null);
+            }
+
+            ft.g();
+        } catch (Exception e) {
+            Log.i("APPLOG", "ChangeFragment: " + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void f() {
+        // The current HostedFragment gets onReturn first. Then the first listed fragment that
+        // passes k1() and is a collapsed Collapsible sets collapsed to true, and otherwise it is
+        // set to false.
+        Fragment current = this.getCurrentFragment();
+        if (current instanceof HostedFragment) {
+            ((HostedFragment)current).onReturn();
+        }
+
+        // An exception in this block leaves the collapsed state unchanged.
+        try {
+            for (Fragment fragment : (List<Fragment>) this.S().i()) {
+                if (fragment != null && fragment.k1() && fragment instanceof Collapsible && ((Collapsible)fragment).isCollapsed()) {
+                    this.setCollapsed(true);
+                    return;
+                }
+            }
+
+            this.setCollapsed(false);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void closeFragment(Fragment fragment) {
+        if (fragment instanceof HostedFragment) {
+            ((HostedFragment)fragment).onLeave();
+        }
+
+        // Pops only when f() is above 0. The pop is queued with runOnCommit on an otherwise empty
+        // transaction, so it happens when that transaction commits rather than inside this call.
+        // The fragment argument is used only for onLeave.
+        if (this.S().f() > 0) {
+            PhoneMain main = this;
+            this.S().b().runOnCommit(() -> main.popFragments()).g();
+        }
+    }
+
+    @Override
+    public void refreshMenu() {
+    }
+
+    @Override
+    public void popToMenu() {
+        Iterator iterator = this.S().i().iterator();
+
+        while(iterator.hasNext()) {
+            Fragment tag = (Fragment) iterator.next();
+            if (!(tag instanceof MenuFragment)) {
+                this.S().j();
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // handleBackPressed gets the first chance to consume back.
+        if (this.handleBackPressed()) {
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Fragment fragment = null;
+        this.requestWindowFeature(1);
+        Intent i;
+        if (savedInstanceState != null) {
+            AppConfig menuId = AppConfig.getInstance(this);
+            // In state 2 the activity restores normally and returns, and nothing else, including
+            // the content view, is set up.
+            if (menuId.state == 2) {
+                Logger.e("Selected?");
+                super.onCreate(savedInstanceState);
+                return;
+            }
+
+            Logger.e("Saved State");
+            // Passing null keeps saved fragments from being restored before the hand-off to
+            // Loader.
+            super.onCreate((Bundle)null);
+            i = new Intent(this, Loader.class);
+
+            try {
+                // Notification extras are copied to Loader. Missing ints become 0, and an
+                // exception drops the extras not yet copied.
+                Intent b = this.getIntent();
+                i.putExtra("Type", b.getStringExtra("Type"));
+                i.putExtra("Data", b.getStringExtra("Data"));
+                i.putExtra("Message", b.getStringExtra("Message"));
+                i.putExtra("TemplateId", b.getIntExtra("TemplateId", 0));
+                i.putExtra("ModuleId", b.getIntExtra("ModuleId", 0));
+            } catch (Exception e) {
+            }
+
+            this.startActivity(i);
+            this.finish();
+        } else {
+            // Runs before super.onCreate.
+            NotificationHelper.init(this);
+            super.onCreate((Bundle)null);
+            this.setContentView(R.layout.fragment_holder);
+            if (translucentStatus) {
+                this.getWindow().addFlags(67108864);
+            }
+
+            this.getWindow().setBackgroundDrawable(null);
+            AppConfig config = AppConfig.getInstance(this);
+            // ExtraMenuFragment needs flag 64 set and flag 2 clear. Otherwise the menu type
+            // decides: 100 gives Default, 101 gives Tablet, and anything else gives Alt.
+            if (!config.hasFlag(2) && config.hasFlag(64)) {
+                fragment = new ExtraMenuFragment();
+            } else {
+                int menuType = AppConfig.getInstance(this).getIntValue(1, 1, 6);
+                switch (menuType) {
+                    case 100:
+                        fragment = new DefaultMenuFragment();
+                        break;
+                    case 101:
+                        fragment = new TabletMenuFragment();
+                        break;
+                    default:
+                        fragment = new AltMenuFragment();
+                }
+            }
+
+            FragmentTransaction ft = this.S().b();
+            ft.c(R.id.fragment_holder, (Fragment) fragment, "MenuFragment");
+            ft.g();
+            this.menuAdded = true;
+            this.S().a(this);
+            // Runs after the menu transaction is issued and menuAdded is set.
+            super.handleIntent(this.getIntent(), true);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    static {
+        translucentStatus = true;
+    }
+}

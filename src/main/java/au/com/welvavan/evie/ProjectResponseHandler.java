@@ -1,0 +1,64 @@
+package au.com.welvavan.evie;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import common.AppPrefs;
+import common.ProjectChecker;
+
+class ProjectResponseHandler extends network.JsonResponseTask {
+    final Loader loader;
+
+    ProjectResponseHandler(Loader loader, String str) {
+        super(str);
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResponse(JSONObject j) {
+        // Stored before the null check, so a null response also replaces any earlier one.
+        loader.projectResponse = j;
+        if (loader.projectResponse == null) {
+            loader.showRequestError();
+            return;
+        }
+        try {
+            // Any code other than 200 counts as an invalid code. Missing keys throw JSONException
+            // and show a request error instead.
+            if (j.getInt("response") != 200) {
+                loader.showInvalidCode();
+            } else if (j.getInt("type") == 0) {
+                String projectId = j.getString("eventId");
+                if (!AppPrefs.isValidProjectId(projectId)) {
+                    loader.showInvalidCode();
+                    return;
+                }
+                AppPrefs.putInt(loader, "KEY_BUILD_TYPE", 1);
+                AppPrefs.putString(loader, "KEY_PROJECT_ID", projectId);
+                com.bugsnag.android.s_2.b("Added project id and build type to SharedPref. ");
+                loader.loadProject();
+            } else {
+                String projectId = j.getString("eventId");
+                // Type 2 needs no authentication; every other non-zero type does.
+                boolean needsAuthenticate = j.getInt("type") != 2;
+                // Build type 2 is saved before the branch below, even when the options screen is
+                // shown.
+                AppPrefs.putInt(loader, "KEY_BUILD_TYPE", 2);
+                com.bugsnag.android.s_2.b("Added build type to SharedPref. ");
+                boolean repetitiveScan = !needsAuthenticate || !ProjectChecker.isProjectStored(loader, projectId);
+                // Options are shown for an invalid id, for an already stored project that needs
+                // authentication, or when forceProjectOptions is set. Otherwise the id is saved
+                // and the project loads directly.
+                if (!AppPrefs.isValidProjectId(projectId) || !repetitiveScan || loader.forceProjectOptions) {
+                    loader.showProjectOptions(j);
+                } else {
+                    AppPrefs.putString(loader, "KEY_PROJECT_ID", projectId);
+                    com.bugsnag.android.s_2.b("Added project id  to SharedPref. ");
+                    loader.loadProject();
+                }
+            }
+        } catch (JSONException e) {
+            loader.showRequestError();
+        }
+    }
+}

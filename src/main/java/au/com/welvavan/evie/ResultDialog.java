@@ -1,0 +1,19 @@
+package au.com.welvavan.evie;
+
+import android.content.Context;
+
+class ResultDialog extends ui.QrScanDialogBase {
+    final Loader loader;
+
+    ResultDialog(Loader loader, Context c, boolean b) {
+        super(c, b);
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResult(ui.QrScanDialogBase dialog, String str) {
+        // The dialog is dismissed before the scanned string is handled.
+        dialog.dismiss();
+        loader.handleScanResult(str);
+    }
+}

@@ -1,0 +1,26 @@
+package au.com.welvavan.evie.SharedUI;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+import permissions.PermissionHelper;
+
+/**
+ * Positive button of the camera rationale dialog. It requests the camera with code 4, which
+ * WayfindingActivity.onRequestPermissionsResult handles.
+ */
+class CameraPermissionClickListener implements DialogInterface.OnClickListener {
+
+    final WayfindingActivity activity;
+    CameraPermissionClickListener(WayfindingActivity _activity) {
+        this.activity = _activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        PermissionHelper.request(activity, new String[]{Manifest.permission.CAMERA}, 4);
+    }
+
+
+
+}

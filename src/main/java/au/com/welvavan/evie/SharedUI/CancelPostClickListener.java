@@ -1,0 +1,19 @@
+package au.com.welvavan.evie.SharedUI;
+
+import android.view.View;
+
+/**
+ * Hides the keyboard, then opens the image chooser.
+ */
+class CancelPostClickListener implements View.OnClickListener
+{
+    final PostStatusActivity activity;
+    CancelPostClickListener(PostStatusActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.hideKeyboard(view);
+        activity.startImageChooser();
+    }
+}

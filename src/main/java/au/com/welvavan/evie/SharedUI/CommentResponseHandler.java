@@ -1,0 +1,46 @@
+package au.com.welvavan.evie.SharedUI;
+
+import com.bugsnag.android.Bugsnag;
+
+import org.json.JSONObject;
+
+import http.HttpResponseHandler;
+import httpclient.HttpHeader;
+import util.Logger;
+
+/**
+ * Both outcomes clear isSending and hide progress first. The server err is reported to Bugsnag.
+ */
+class CommentResponseHandler extends HttpResponseHandler
+{
+    final CommentActivity activity;
+    CommentResponseHandler(CommentActivity _activity) {
+        activity = _activity;
+    }
+    @Override
+    public void onFailure(int statusCode, HttpHeader[] headers, byte[] __, Throwable err) {
+        activity.isSending = false;
+        activity.showCommentError();
+        activity.hideProgress();
+        Bugsnag.notify(err);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, HttpHeader[] headers, byte[] response) {
+        activity.isSending = false;
+        activity.hideProgress();
+        try {
+            // The body is decoded with the platform default charset. Success needs JSON whose
+            // "response" equals 200; the HTTP status code is not checked. Any other body shows the
+            // comment error and keeps the form.
+            JSONObject jObj = new JSONObject(new String(response));
+            if (jObj.getInt("response") != 200) throw new Exception();
+            Logger.log(jObj.toString());
+            activity.resetCommentForm();
+            activity.loadComments();
+        } catch (Exception e) {
+            activity.showCommentError();
+        }
+
+    }
+}

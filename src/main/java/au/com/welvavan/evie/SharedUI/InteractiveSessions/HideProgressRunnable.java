@@ -1,0 +1,19 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+class HideProgressRunnable implements Runnable
+{
+    final InteractiveSessionActivity activity;
+
+    HideProgressRunnable(InteractiveSessionActivity interactive_session_activity)
+    {
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * Removes the message layout from view. ShowProgressRunnable is its counterpart.
+     */
+    public void run()
+    {
+        activity.messageLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import android.view.View;
+
+import items.PageItem;
+
+class ItemClickListener implements View.OnClickListener
+{
+    final PageItem item;
+    final AaqListRefresher owner;
+    ItemClickListener(AaqListRefresher aaqlist_refresher, PageItem page_item)
+    {
+        item = page_item;
+        owner = aaqlist_refresher;
+    }
+
+    /**
+     * Toggles the vote for the item captured at construction, not for the clicked view.
+     */
+    public void onClick(View view)
+    {
+        owner.activity.toggleVote(item.getId());
+    }
+}

@@ -1,0 +1,36 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import network.JsonResponseTask;
+
+import org.json.JSONObject;
+
+class JoinSessionCallback extends JsonResponseTask
+{
+    final InteractiveSessionActivity activity;
+
+    JoinSessionCallback(InteractiveSessionActivity interactive_session_activity, String s)
+    {
+        super(s);
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * A "response" of 200 reports the discussion as sent. Anything else, including null or parse
+     * errors, reports false through onAaqSent.
+     */
+    public void onResponse(JSONObject jsonobject)
+    {
+        try
+        {
+            if(jsonobject != null && jsonobject.has("response") && jsonobject.getInt("response") == 200)
+            {
+                activity.onDiscussionSent(true);
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+        }
+        activity.onAaqSent(false);
+    }
+}

@@ -1,0 +1,27 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import java.util.Comparator;
+
+import items.PageItem;
+
+class NameComparator implements Comparator
+{
+    final InteractiveSessionActivity activity;
+    NameComparator(InteractiveSessionActivity interactive_session_activity)
+    {
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * Case-sensitive name order via String.compareTo, so "Zed" sorts before "apple".
+     */
+    public int compare(PageItem page_item, PageItem page_item1)
+    {
+        return page_item.getName().compareTo(page_item1.getName());
+    }
+
+    public int compare(Object obj, Object obj1)
+    {
+        return compare((PageItem)obj, (PageItem)obj1);
+    }
+}

@@ -1,0 +1,49 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import android.os.Handler;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import common.QuestionViewHolder;
+import items.PageItem;
+import util.AppPrefs;
+
+class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
+{
+    final InteractiveSessionActivity activity;
+
+    SortOrderChangeListener(InteractiveSessionActivity interactive_session_activity)
+    {
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * Saves the chosen position, marks the activity busy and slides cached views 100 dp right
+     * while fading them. Visible views animate over 300 ms and off-screen ones jump, while
+     * uncached items are skipped.
+     */
+    public void onItemSelected(MaterialSpinner materialspinner, int i, long l, Object obj)
+    {
+        AppPrefs.putInt(activity.getApplication(), "aaqSortOrder", i);
+        com.bugsnag.android.s_2.b("Added store aaq sort order position to SharedPref. ");
+        activity.busy = true;
+        // Counts the visible views. Only these animate back in when the re-sort runs at 350 ms,
+        // after the 300 ms exit. Busy clears at 450 ms.
+        int j = 0;
+        for (int h = 0; h < activity.pageItems.size(); h++)
+        {
+            if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()) && activity.isViewVisible(((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view))
+            {
+                ((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(300L).start();
+                j++;
+            } else
+            if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()))
+            {
+                ((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(0L).start();
+            }
+        }
+
+        (new Handler()).postDelayed(new ItemAnimationRunnable(this, j), 350L);
+        (new Handler()).postDelayed(new ClearAnimatingRunnable(this), 450L);
+    }
+}

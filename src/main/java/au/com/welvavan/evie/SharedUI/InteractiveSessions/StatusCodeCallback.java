@@ -1,0 +1,52 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import common.VoteResult;
+import network.JsonResponseTask;
+
+import org.json.JSONObject;
+
+class StatusCodeCallback extends JsonResponseTask
+{
+    final InteractiveSessionActivity activity;
+    final String requestTag;
+
+    StatusCodeCallback(InteractiveSessionActivity interactive_session_activity, String s, String s1)
+    {
+        super(s);
+        requestTag = s1;
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * Null is an error. A missing "response" counts as 0, so it is a failed vote, and only 200
+     * succeeds. A parse exception reports an error with an empty tag, not requestTag.
+     */
+    public void onResponse(JSONObject jsonobject)
+    {
+        if(jsonobject == null)
+        {
+            activity.onVoteResult(VoteResult.ERROR, requestTag);
+            return;
+        }
+        try
+        {
+            boolean flag = jsonobject.has("response");
+            int i = 0;
+            if(flag)
+            {
+                i = jsonobject.getInt("response");
+            }
+            if(i == 200)
+            {
+                activity.onVoteResult(VoteResult.SUCCESS, requestTag);
+            } else
+            {
+                activity.onVoteResult(VoteResult.FAILED, requestTag);
+            }
+        }
+        catch(Exception exception)
+        {
+            activity.onVoteResult(VoteResult.ERROR, "");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package au.com.welvavan.evie.SharedUI.InteractiveSessions;
+
+import android.view.View;
+
+class ViewClickListener implements View.OnClickListener
+{
+    final InteractiveSessionActivity activity;
+
+    ViewClickListener(InteractiveSessionActivity interactive_session_activity)
+    {
+        activity = interactive_session_activity;
+    }
+
+    /**
+     * Hands the clicked view to the discussion send handler.
+     */
+    public void onClick(View view)
+    {
+        activity.sendDiscussion(view);
+    }
+}

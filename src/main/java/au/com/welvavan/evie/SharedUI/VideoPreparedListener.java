@@ -1,0 +1,41 @@
+package au.com.welvavan.evie.SharedUI;
+
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener
+{
+    final VideoPlayerActivity activity;
+
+    VideoPreparedListener(VideoPlayerActivity video_player_activity)
+    {
+        activity = video_player_activity;
+    }
+
+    /**
+     * Hides and detaches the loading view once playback is ready. Any failure there is ignored, so
+     * seeking and playback still go ahead.
+     */
+    public void onPrepared(MediaPlayer mediaplayer)
+    {
+        try
+        {
+            if (activity.loadingView != null)
+            {
+                activity.loadingView.setVisibility(8);
+                ((ViewGroup)activity.loadingView.getParent()).removeView(activity.loadingView);
+            }
+        }
+        catch (Exception exception) { }
+        activity.videoView.seekTo(activity.startPosition);
+        // Position zero starts playing at once. A resumed position only seeks and then stays
+        // paused.
+        if (activity.startPosition == 0)
+        {
+            activity.videoView.start();
+        } else
+        {
+            activity.videoView.pause();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package au.com.welvavan.evie;
+
+import android.view.View;
+import android.widget.TextView;
+
+import common.ProjectListItem;
+
+class TagClickListener implements View.OnClickListener {
+    final TextView titleView;
+    final Loader loader;
+
+    TagClickListener(Loader loader, TextView titleView) {
+        this.titleView = titleView;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.bugsnag.android.s_2.b(titleView + " clicked.");
+        // The clicked view's tag must hold a ProjectListItem, or the cast throws.
+        ProjectListItem project = (ProjectListItem) v.getTag();
+        loader.openProject(project.id);
+    }
+}
