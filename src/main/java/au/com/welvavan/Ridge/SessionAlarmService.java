@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import notifications.NotificationHelper;
 
-import common.AppPrefs;
-import common.Logger;
+import util.AppPrefs;
+import util.Logger;
 
 /**
  * This {@link IntentService} handles the session alarm intents and checks the action to determine the requested task.

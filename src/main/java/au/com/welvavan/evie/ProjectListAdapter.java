@@ -13,7 +13,7 @@ import au.com.welvavan.Ridge.R;
 
 import com.squareup.picasso.Picasso;
 
-import common.ApiConstants;
+import u0.ApiConstants;
 import common.ProjectListItem;
 
 import java.text.SimpleDateFormat;

@@ -3,7 +3,7 @@ package au.com.welvavan.evie;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.AppPrefs;
+import util.AppPrefs;
 import common.ProjectChecker;
 
 class ProjectResponseHandler extends network.JsonResponseTask {

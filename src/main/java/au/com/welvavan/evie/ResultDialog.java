@@ -2,7 +2,7 @@ package au.com.welvavan.evie;
 
 import android.content.Context;
 
-class ResultDialog extends ui.QrScanDialogBase {
+class ResultDialog extends scanner.QrScanDialogBase {
     final Loader loader;
 
     ResultDialog(Loader loader, Context c, boolean b) {
@@ -11,7 +11,7 @@ class ResultDialog extends ui.QrScanDialogBase {
     }
 
     @Override
-    public void onResult(ui.QrScanDialogBase dialog, String str) {
+    public void onResult(scanner.QrScanDialogBase dialog, String str) {
         // The dialog is dismissed before the scanned string is handled.
         dialog.dismiss();
         loader.handleScanResult(str);

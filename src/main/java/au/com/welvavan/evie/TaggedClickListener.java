@@ -2,7 +2,7 @@ package au.com.welvavan.evie;
 
 import android.view.View;
 
-import common.Logger;
+import util.Logger;
 
 class TaggedClickListener implements View.OnClickListener {
     final Loader loader;

@@ -31,8 +31,8 @@ import standardmenu.StandardMenuFragment;
 import stack.StackColumnViewListener;
 import stack.StackColumnView;
 
-import common.AppConfig;
-import common.Logger;
+import util.AppConfig;
+import util.Logger;
 
 /**
  * Tablet layout with a menu column at 30% of the screen on the left and a stack of detail

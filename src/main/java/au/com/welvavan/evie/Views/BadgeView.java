@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
-import core.AppPrefs;
+import util.AppPrefs;
 
 /**
  * Displays a badge with a circular colour background and text on top. It can be shown with a

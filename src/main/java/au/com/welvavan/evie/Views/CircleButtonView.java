@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import core.AppConfig;
+import util.AppConfig;
 
 public class CircleButtonView extends ImageView {
 

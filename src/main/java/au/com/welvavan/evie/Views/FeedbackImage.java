@@ -11,13 +11,13 @@ import au.com.welvavan.Ridge.R;
 
 import ui.ImageSelectionLauncher;
 
-import core.AppConfig;
-import core.AppPrefs;
+import util.AppConfig;
+import util.AppPrefs;
 import core.FeedbackInput;
 import core.ImageLoader;
-import core.Logger;
+import util.Logger;
 
-import model.FloorplanItem;
+import x0.FloorplanItem;
 
 /**
  * A feedback field whose value is a picked image. getData always returns null, so the image is

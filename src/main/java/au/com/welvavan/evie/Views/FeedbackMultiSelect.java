@@ -11,10 +11,10 @@ import java.util.List;
 
 import ui.ModuleSelectionDialog;
 
-import core.AppConfig;
+import util.AppConfig;
 import core.FeedbackInput;
 
-import model.FloorplanItem;
+import x0.FloorplanItem;
 
 /**
  * A feedback field for picking any number of options plus free "other" text. Tapping it opens a

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import core.AppConfig;
+import util.AppConfig;
 import core.ImageUtils;
-import core.Logger;
+import util.Logger;
 
 /**
  * Composes the background once per size change into an offscreen bitmap, which onDraw copies.

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import f1.ListLoader;
-import o0.PageDataStore;
+import data.PageDataStore;
 import q4.JsonSerializer;
 import x0.ItemMapLoader;
 import x0.ItemState;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import t1.OverlayView;
-import u0.AppConfig;
-import s1.QrScanDialogBase;
+import util.AppConfig;
+import scanner.QrScanDialogBase;
 
 /**
  * Dialog used to show the qr scanner, receive qr scans, and translate the known qr content formats into a point position on the floor plan

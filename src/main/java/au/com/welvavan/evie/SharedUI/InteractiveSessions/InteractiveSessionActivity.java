@@ -40,15 +40,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import p1.DetailView;
-import p1.PageItem;
+import items.PageItem;
 import p1.PageListView;
 
 import s1.DividerDrawable;
 
-import u0.AppConfig;
-import u0.ImageUtils;
-import u0.AppPrefs;
-import u0.Logger;
+import util.AppConfig;
+import core.ImageUtils;
+import util.AppPrefs;
+import util.Logger;
 
 public class InteractiveSessionActivity extends Activity implements c1.SessionStateListener, View.OnClickListener
 {
@@ -336,13 +336,13 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         ArrayList newPageItems = new ArrayList();
 
         for (int i = 0; i < sessionState.commentItems.size(); i++) {
-            p1.PageItem pi = findPageById(((c1.CommentItem) sessionState.commentItems.get(i)).id);
+            items.PageItem pi = findPageById(((c1.CommentItem) sessionState.commentItems.get(i)).id);
             if (pi != null) {
                 // Known items only take the server vote count. Their voted flag is kept, so an
                 // optimistic or pending local vote is not overwritten.
                 pi.setVoteCount(((c1.CommentItem)sessionState.commentItems.get(i)).voteCount);
             } else {
-                pi = new p1.PageItem();
+                pi = new items.PageItem();
                 pi.setId(((c1.CommentItem)sessionState.commentItems.get(i)).id);
                 pi.setVoteCount(((c1.CommentItem)sessionState.commentItems.get(i)).voteCount);
                 pi.setVoted(((c1.CommentItem)sessionState.commentItems.get(i)).voted);
@@ -361,7 +361,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         // not refreshed here.
         if (commentIds.size() > 0) {
             try {
-                JSONObject json = u0.AppConfig.createRequestJson(getApplication());
+                JSONObject json = util.AppConfig.createRequestJson(getApplication());
 
                 json.put("sessionId", sessionState.sessionId);
 
@@ -549,12 +549,12 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
                     // lastUpdateKey starts null, so the first state always updates the adapter.
                     // After that, an unchanged comment key skips the adapter update.
                     if (!key.equals(lastUpdateKey)){
-                        u0.Logger.e("Updating");
+                        util.Logger.e("Updating");
                         ListView listView = (ListView) otherList;
                         ((c1.CommentListAdapter)listView.getAdapter()).update(sessionState.comments, listView);
                         lastUpdateKey = sessionState.getCommentsKey();
                     } else {
-                        u0.Logger.e("Not Updating");
+                        util.Logger.e("Not Updating");
                     }
                 }
             }

@@ -3,9 +3,9 @@ package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tasks.JsonResponseTask;
+import network.JsonResponseTask;
 import data.ProfileInfo;
-import model.PageItem;
+import items.PageItem;
 
 /**
  * Merges a comments response into the activity's profile map and page items, then refreshes the
@@ -19,7 +19,7 @@ class LoadCommentsTask extends JsonResponseTask {
         this.activity = interactiveSessionActivity;
     }
 
-    @Override // tasks.JsonResponseTask
+    @Override // network.JsonResponseTask
     public void onResponse(JSONObject jSONObject) {
         if (jSONObject == null) {
             return;

@@ -15,14 +15,14 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
-import common.ApiConstants;
-import common.AppConfig;
-import common.AppPrefs;
-import common.Logger;
+import u0.ApiConstants;
+import util.AppConfig;
+import util.AppPrefs;
+import util.Logger;
 import common.ProfileImageTransform;
 
-import data.QuestionViewHolder;
-import model.PageItem;
+import common.QuestionViewHolder;
+import items.PageItem;
 
 import transition.DefaultTransition;
 import transition.TransitionRunner;

@@ -1,6 +1,6 @@
 package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
-import common.VoteResult;
+import c1.VoteResult;
 import network.JsonResponseTask;
 
 import org.json.JSONObject;

@@ -18,14 +18,14 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
-import callbacks.FloorplanResultCallback;
-import core.AppConfig;
-import core.AppPrefs;
-import core.Logger;
-import items.ItemMapLoader;
-import items.ItemState;
-import lists.ListLoader;
-import overlay.OverlayView;
+import a1.FloorplanResultCallback;
+import util.AppConfig;
+import util.AppPrefs;
+import util.Logger;
+import x0.ItemMapLoader;
+import x0.ItemState;
+import f1.ListLoader;
+import t1.OverlayView;
 
 /**
  * Overlay banner for a selected floorplan item, showing title, subtitle, booth number, bookmark

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import au.com.welvavan.Ridge.R;
 
-import callbacks.FloorplanDirectionsCallback;
-import core.AppConfig;
-import core.Logger;
-import overlay.OverlayView;
+import a1.FloorplanDirectionsCallback;
+import util.AppConfig;
+import util.Logger;
+import t1.OverlayView;
 
 /**
  * Directions banner with start and end selectors; the directions button stays disabled while
