@@ -43,7 +43,7 @@ import p1.DetailView;
 import items.PageItem;
 import p1.PageListView;
 
-import s1.DividerDrawable;
+import android.graphics.drawable.ColorDrawable;
 
 import util.AppConfig;
 import core.ImageUtils;
@@ -64,8 +64,8 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
     private boolean discussionOpen = false;
     private boolean sessionEnded = false;
     private int currentStatus = 0;
-    ArrayList pageItems;
-    HashMap pendingById;
+    ArrayList<PageItem> pageItems;
+    HashMap<String, data.ProfileInfo> pendingById;
 
     private View pageIndicator;
     private FrameLayout contentFrame;
@@ -94,7 +94,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
     GradientDrawable activeDrawable;
     GradientDrawable inactiveDrawable;
 
-    HashMap lookupCache = new HashMap();
+    HashMap<String, common.QuestionViewHolder> lookupCache = new HashMap();
 
     @Override
     public void onClick(View view) {
@@ -223,7 +223,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
             }
 
             AppPrefs.putInt(getApplication(), "aaqSortOrder", fixedOrderIndex);
-            com.bugsnag.android.s_2.b("Added store aaq sort order index to SharedPref. ");
+            com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added store aaq sort order index to SharedPref. ");
             sortOrderSpinner.setSelectedIndex(fixedOrderIndex);
 
         } else {
@@ -248,7 +248,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
                 sortIndex = list.size() - 1;
             }
             AppPrefs.putInt(getApplication(), "aaqSortOrder", sortIndex);
-            com.bugsnag.android.s_2.b("Added store aaq sort order index to SharedPref. ");
+            com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added store aaq sort order index to SharedPref. ");
             sortOrderSpinner.setSelectedIndex(sortIndex);
         }
 
@@ -370,7 +370,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
                     array.put(commentIds.get(i));
                 }
                 json.put("commentIds", array);
-                new AaqResponseHandler(this, u0.ApiConstants.getCommentDetailsUrl()).execute(json);
+                new LoadCommentsTask(this, u0.ApiConstants.getCommentDetailsUrl()).execute(json);
             } catch (Exception e) {
             }
         } else {
@@ -475,7 +475,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         new StatusCodeCallback(this, u0.ApiConstants.getVoteUrl(), commentId).execute(json);
     }
 
-    private y5.SortSpinnerListener sortListener = new SortOrderChangeListener(this);
+    private MaterialSpinner.OnItemSelectedListener sortListener = new SortOrderChangeListener(this);
 
     final void refreshPageList() {
         sortAndShow(true);
@@ -521,7 +521,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
             runOnUiThread(new HideProgressRunnable(this));
         }
 
-        runOnUiThread(new AaqListRefresher(this, completeRefresh));
+        runOnUiThread(new ShowListRunnable(this, completeRefresh));
     }
 
     private String lastUpdateKey = null;
@@ -729,7 +729,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
             questionsScroll = (ScrollView) aaqHolder.findViewById(R.id.is_aaq_questions_list);
             questionsLayout = (LinearLayout) aaqHolder.findViewById(R.id.is_aaq_questions_list_layout);
-            questionsScroll.setOnTouchListener(new TouchBlockListener(this));
+            questionsScroll.setOnTouchListener(new ListTouchListener(this));
 
             messageLayout = (LinearLayout) aaqHolder.findViewById(R.id.is_aaq_msg_layout);
             messageLayout.setVisibility(View.GONE);
@@ -749,7 +749,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
                 content.setTextColor(getResources().getColor(R.color.textDefault));
             } else {
                 ((EditText)aaqHolder.findViewById(R.id.is_aaq_text)).setHint(AppConfig.getInstance(this).getText(98));
-                aaqHolder.findViewById(R.id.is_aaq_send).setOnClickListener(new ItemClickListener2(this));
+                aaqHolder.findViewById(R.id.is_aaq_send).setOnClickListener(new SendAaqClickListener(this));
             }
 
             // Reset backup content
@@ -770,7 +770,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
             ArrayList comments = sessionController.getComments();
             ListView discList = (ListView)discHolder.findViewById(R.id.is_disc_list);
-            discList.setDivider(new DividerDrawable(0));
+            discList.setDivider(new ColorDrawable(0));
             discList.setDividerHeight(AppPrefs.dpToPx(1, this));
             discList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             c1.CommentListAdapter adapter = new c1.CommentListAdapter(comments);

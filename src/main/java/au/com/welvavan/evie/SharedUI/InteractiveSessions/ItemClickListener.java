@@ -7,8 +7,8 @@ import items.PageItem;
 class ItemClickListener implements View.OnClickListener
 {
     final PageItem item;
-    final AaqListRefresher owner;
-    ItemClickListener(AaqListRefresher aaqlist_refresher, PageItem page_item)
+    final ShowListRunnable owner;
+    ItemClickListener(ShowListRunnable aaqlist_refresher, PageItem page_item)
     {
         item = page_item;
         owner = aaqlist_refresher;

@@ -16,7 +16,7 @@ class JoinSessionCallback extends JsonResponseTask
 
     /**
      * A "response" of 200 reports the discussion as sent. Anything else, including null or parse
-     * errors, reports false through onAaqSent.
+     * errors, reports false through onDiscussionSent.
      */
     public void onResponse(JSONObject jsonobject)
     {
@@ -31,6 +31,6 @@ class JoinSessionCallback extends JsonResponseTask
         catch(Exception exception)
         {
         }
-        activity.onAaqSent(false);
+        activity.onDiscussionSent(false);
     }
 }

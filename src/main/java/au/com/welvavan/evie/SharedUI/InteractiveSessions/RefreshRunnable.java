@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable
      */
     public void run()
     {
-        activity.showAaqHint();
+        activity.resetAaqMessage();
     }
 }

@@ -24,8 +24,8 @@ import common.ProfileImageTransform;
 import common.QuestionViewHolder;
 import items.PageItem;
 
-import transition.DefaultTransition;
-import transition.TransitionRunner;
+import android.transition.AutoTransition;
+import android.transition.TransitionManager;
 
 /**
  * Rebuilds the question list from the activity's page items, reusing one cached view per item id
@@ -48,7 +48,7 @@ class ShowListRunnable implements Runnable {
         // The transition starts before the views are removed so the removal and re-adding animate
         // together.
         if (this.clearFirst) {
-            TransitionRunner.begin(this.activity.questionsLayout, new DefaultTransition());
+            TransitionManager.beginDelayedTransition(this.activity.questionsLayout, new AutoTransition());
         }
         // Every run detaches all rows and re-adds them in pageItems order, so the list order
         // always follows pageItems while the cached views keep their bound content.
@@ -81,7 +81,7 @@ class ShowListRunnable implements Runnable {
                 // With no profile image name, the icon is left as it was, so a reused row keeps
                 // its earlier image.
                 if (!(pageItem.getProfileImage() == null || pageItem.getProfileImage() == null || TextUtils.isEmpty(pageItem.getProfileImage()))) {
-                    Picasso.get().load(String.format(Locale.ENGLISH, ApiConstants.IMAGE_BASE_URL + "t_%s", AppPrefs.getEventKey(this.activity.getApplication()), pageItem.getProfileImage())).m(new ProfileImageTransform()).d(this.activity.getResources().getDrawable(R.drawable.icon_is_profile)).g(cached.profileIcon);
+                    Picasso.get().load(String.format(Locale.ENGLISH, ApiConstants.IMAGE_BASE_URL + "t_%s", AppPrefs.getEventKey(this.activity.getApplication()), pageItem.getProfileImage())).transform(new ProfileImageTransform()).placeholder(this.activity.getResources().getDrawable(R.drawable.icon_is_profile)).into(cached.profileIcon);
                 }
                 // The four shared drawables are built lazily on first use and reused by every row.
                 // The null check on activeDrawable alone guards all four, so they must only ever

@@ -25,7 +25,7 @@ class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
     public void onItemSelected(MaterialSpinner materialspinner, int i, long l, Object obj)
     {
         AppPrefs.putInt(activity.getApplication(), "aaqSortOrder", i);
-        com.bugsnag.android.s_2.b("Added store aaq sort order position to SharedPref. ");
+        com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added store aaq sort order position to SharedPref. ");
         activity.busy = true;
         // Counts the visible views. Only these animate back in when the re-sort runs at 350 ms,
         // after the 300 ms exit. Busy clears at 450 ms.

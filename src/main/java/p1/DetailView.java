@@ -1,0 +1,51 @@
+package p1;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import au.com.welvavan.evie.SharedUI.InteractiveSessions.ResultBar;
+import c1.CommentItem;
+import c1.SessionState;
+import util.AppConfig;
+import util.AppPrefs;
+
+/**
+ * The results of an interactive session's vote: each option with its votes and a bar of its
+ * share of all votes.
+ */
+public class DetailView extends LinearLayout {
+    private int barWidth;
+
+    public DetailView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        int padding = AppPrefs.dpToPx(16, context);
+        setPadding(padding, padding, padding, padding);
+    }
+
+    /** Shows the results with bars as wide as given, or as the view when that is 0. */
+    public void bind(SessionState state, int width) {
+        barWidth = width > 0 ? width : LayoutParams.MATCH_PARENT;
+        update(state);
+    }
+
+    public void update(SessionState state) {
+        removeAllViews();
+        TextView title = new TextView(getContext());
+        title.setTextSize(18f);
+        title.setText(state.voteTitle);
+        addView(title);
+        int total = state.results.getTotal();
+        int colour = AppConfig.getInstance(getContext()).getColour(8);
+        for (CommentItem row : state.results.rows) {
+            TextView label = new TextView(getContext());
+            label.setText(row.text + " (" + row.voteCount + ")");
+            addView(label);
+            ResultBar bar = new ResultBar(getContext(), null);
+            bar.setBarColour(colour);
+            bar.setPercent(total == 0 ? 0f : row.voteCount / (float) total);
+            addView(bar, new LayoutParams(barWidth, AppPrefs.dpToPx(12, getContext())));
+        }
+    }
+}
