@@ -142,7 +142,9 @@ class SessionApi {
     private JSONObject details(JSONObject request) throws Exception {
         Session session = sessions.get(request.optString("sessionId"));
         if (session == null) return fail(404);
-        Set<Object> wanted = new HashSet<>(request.optJSONArray("commentIds") == null ? List.of() : request.getJSONArray("commentIds").toList());
+        JSONArray ids = request.optJSONArray("commentIds");
+        Set<String> wanted = new HashSet<>();
+        for (int i = 0; ids != null && i < ids.length(); i++) wanted.add(ids.getString(i));
         JSONArray questions = new JSONArray();
         JSONArray profiles = new JSONArray();
         Set<String> named = new HashSet<>();
