@@ -28,7 +28,7 @@ public class SessionController {
     private final HashSet<Integer> seen = new HashSet<>();
     private final Runnable poll = this::refresh;
     private SessionStateListener listener;
-    private SessionState state;
+    private SessionState state = new SessionState(new JSONObject());
     private String sessionId;
     private boolean resumed;
 
@@ -45,13 +45,13 @@ public class SessionController {
         return sessionId;
     }
 
+    /** The last state the server gave; before the first, one with everything closed. */
     public SessionState getState() {
         return state;
     }
 
-    /** The discussion of the last state, empty before the first. */
     public ArrayList<CommentItem> getComments() {
-        return state == null ? new ArrayList<>() : state.comments;
+        return state.comments;
     }
 
     public void pause() {
