@@ -43,6 +43,7 @@ public class StubServer {
         json("project/files", this::files);
         files("project/", this::projectFile);
         files("images/", path -> new File(sampleDir, "images/" + path));
+        CommentApi.register(this);
         http.start();
     }
 

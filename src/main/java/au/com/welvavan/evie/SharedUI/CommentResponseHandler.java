@@ -4,21 +4,21 @@ import com.bugsnag.android.Bugsnag;
 
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
-import httpclient.HttpHeader;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import util.Logger;
 
 /**
  * Both outcomes clear isSending and hide progress first. The server err is reported to Bugsnag.
  */
-class CommentResponseHandler extends HttpResponseHandler
+class CommentResponseHandler extends AsyncHttpResponseHandler
 {
     final CommentActivity activity;
     CommentResponseHandler(CommentActivity _activity) {
         activity = _activity;
     }
     @Override
-    public void onFailure(int statusCode, HttpHeader[] headers, byte[] __, Throwable err) {
+    public void onFailure(int statusCode, Header[] headers, byte[] __, Throwable err) {
         activity.isSending = false;
         activity.showCommentError();
         activity.hideProgress();
@@ -26,7 +26,7 @@ class CommentResponseHandler extends HttpResponseHandler
     }
 
     @Override
-    public void onSuccess(int statusCode, HttpHeader[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         activity.isSending = false;
         activity.hideProgress();
         try {

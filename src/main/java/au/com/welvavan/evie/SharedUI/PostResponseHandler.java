@@ -4,21 +4,21 @@ import com.bugsnag.android.Bugsnag;
 
 import org.json.JSONObject;
 
-import http.HttpResponseHandler;
-import httpclient.HttpHeader;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import util.Logger;
 
 /**
  * Failure reports err to Bugsnag and never calls onPostComplete.
  */
-class PostResponseHandler extends HttpResponseHandler
+class PostResponseHandler extends AsyncHttpResponseHandler
 {
     final PostStatusActivity activity;
     PostResponseHandler(PostStatusActivity _activity) {
         activity = _activity;
     }
     @Override
-    public void onFailure(int statusCode, HttpHeader[] headers, byte[] __, Throwable err) {
+    public void onFailure(int statusCode, Header[] headers, byte[] __, Throwable err) {
         activity.isSending = false;
         activity.showPostError();
         activity.hideProgress();
@@ -26,7 +26,7 @@ class PostResponseHandler extends HttpResponseHandler
     }
 
     @Override
-    public void onSuccess(int statusCode, HttpHeader[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         activity.isSending = false;
         activity.hideProgress();
         // Unlike CommentResponseHandler, a body without "response" 200 shows the post error but

@@ -17,7 +17,7 @@ class PostSuccessCallback extends JsonResponseTask
     @Override
     public void onResponse(JSONObject response) {
         activity.isSending = false;
-        util.Logger.log(response.toString());
+        util.Logger.log(String.valueOf(response));
         activity.onPostComplete();
     }
 }
