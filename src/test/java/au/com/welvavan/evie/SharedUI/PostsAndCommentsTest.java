@@ -1,10 +1,13 @@
 package au.com.welvavan.evie.SharedUI;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +151,8 @@ public class PostsAndCommentsTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, before, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.comment_options).getVisibility());
+        row.findViewById(R.id.comment_profile).performClick();
+        TestSupport.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Guest"));
         row.findViewById(R.id.comment_delete).performClick();
         TestSupport.waitFor(() -> count(activity) == before);
     }
@@ -169,6 +175,25 @@ public class PostsAndCommentsTest {
         assertEquals(context.getString(R.string.comment_error), ShadowToast.getTextOfLatestToast());
         assertEquals("Kept", comments.commentInput.getText().toString());
         assertNotNull(comments.imageUri);
+    }
+
+    @Test
+    public void cameraAsksForItsPermissionThenDeliversThePhoto() throws Exception {
+        PostStatusActivity activity = Robolectric.buildActivity(PostStatusActivity.class).setup().get();
+        activity.findViewById(R.id.post_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals(asked.requestCode, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(new File(activity.imageUri.getPath()).length() > 0);
+        assertNotNull(activity.layout);
     }
 
     @Test
