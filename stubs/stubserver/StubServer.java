@@ -44,6 +44,7 @@ public class StubServer {
         files("project/", this::projectFile);
         files("images/", path -> new File(sampleDir, "images/" + path));
         SessionApi.register(this);
+        CommentApi.register(this);
         http.start();
     }
 

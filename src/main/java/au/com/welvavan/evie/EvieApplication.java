@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Configuration;
+import com.squareup.picasso.Picasso;
 
 /**
  * Starts Bugsnag for the app's breadcrumbs. Its notify and session endpoints point at this
- * machine and nothing is sent automatically, so no report leaves it.
+ * machine and nothing is sent automatically, so no report leaves it. Sets up Picasso, whose own
+ * start-up provider the host may not create.
  */
 public class EvieApplication extends Application {
     @Override
@@ -19,5 +21,10 @@ public class EvieApplication extends Application {
         config.setEnableExceptionHandler(false);
         config.setAutomaticallyCollectBreadcrumbs(false);
         Bugsnag.init(this, config);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // set up by an earlier start of the app in this process
+        }
     }
 }
