@@ -45,16 +45,16 @@ public class PhoneDrawer extends FloorplanPickMode {
     public void changeFragment(Fragment newFragment, int oldFragmentId, Boolean addToStack) {
         // Any exception is logged and dropped, including unboxing a null addToStack.
         try {
-            FragmentTransaction ft = this.S().b();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.anim_in, R.anim.fragment_add, R.anim.anim_in_back, R.anim.anim_out);
-            ft.m(R.id.fragment_holder, newFragment);
+            ft.replace(R.id.fragment_holder, newFragment);
             if (addToStack) {
-                ft.f(null);
+                ft.addToBackStack(null);
             }
 
-            ft.g();
-            if (this.drawerLayout.C(this.leftDrawer)) {
-                this.drawerLayout.f();
+            ft.commit();
+            if (this.drawerLayout.isDrawerOpen(this.leftDrawer)) {
+                this.drawerLayout.closeDrawers();
             }
         } catch (Exception e) {
             Log.i("APPLOG", "Msg" + e.getMessage());
@@ -73,14 +73,14 @@ public class PhoneDrawer extends FloorplanPickMode {
 
     @Override
     public void popToMenu() {
-        // Calls j() once for every listed fragment that is not a MenuFragment, and menu fragments
+        // Calls popBackStack() once for every listed fragment that is not a MenuFragment, and menu fragments
         // are left alone.
-        Iterator iterator = this.S().i().iterator();
+        Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
         while(iterator.hasNext()) {
             Fragment tag = (Fragment) iterator.next();
             if (!(tag instanceof MenuFragment)) {
-                this.S().j();
+                this.getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -126,14 +126,14 @@ public class PhoneDrawer extends FloorplanPickMode {
             f = new AltMenuFragment();
         }
 
-        FragmentTransaction ft = this.S().b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         // Uses the same "MenuFragment" tag that PhoneMain uses for its menu.
-        ft.c(R.id.fragment_holder, (Fragment)f, "MenuFragment");
-        ft.g();
+        ft.add(R.id.fragment_holder, (Fragment)f, "MenuFragment");
+        ft.commit();
         DrawerMenuFragment mnu = new DrawerMenuFragment();
-        FragmentTransaction dft = this.S().b();
-        dft.c(R.id.left_drawer, mnu, "DRAW");
-        dft.g();
+        FragmentTransaction dft = this.getSupportFragmentManager().beginTransaction();
+        dft.add(R.id.left_drawer, mnu, "DRAW");
+        dft.commit();
         this.menuAdded = true;
     }
 }

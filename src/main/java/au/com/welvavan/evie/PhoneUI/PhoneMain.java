@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
 
 import au.com.welvavan.Ridge.R;
 import au.com.welvavan.evie.Loader;
@@ -31,14 +31,14 @@ import util.AppConfig;
 import util.Collapsible;
 import util.Logger;
 
-public class PhoneMain extends FloorplanPickMode implements s_2 {
+public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBackStackChangedListener {
     /**
      * Assigned only in the static block, and always true.
      */
     private static final Boolean translucentStatus;
 
     private void popFragments() {
-        this.S().j();
+        this.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
         try {
             // Stamped before the transaction, so it also records attempts that later throw.
             this.lastFragmentChange = System.currentTimeMillis();
-            FragmentTransaction ft = this.S().b();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             Fragment fl = this.getCurrentFragment();
             // The outgoing fragment hears onLeave before it is replaced.
             if (fl != null && fl instanceof HostedFragment) {
@@ -65,12 +65,12 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
 
             // No enter animations are set, so only outgoing fragments fade.
             ft.setCustomAnimations(0, R.anim.phone_fade_out, 0, R.anim.phone_fade_out);
-            ft.m(R.id.fragment_holder, newFragment);
+            ft.replace(R.id.fragment_holder, newFragment);
             if (addToStack) {
-                ft.f(null);
+                ft.addToBackStack(null);
             }
 
-            ft.g();
+            ft.commit();
         } catch (Exception e) {
             Log.i("APPLOG", "ChangeFragment: " + e.getMessage());
         }
@@ -78,9 +78,9 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
     }
 
     @Override
-    public void f() {
+    public void onBackStackChanged() {
         // The current HostedFragment gets onReturn first. Then the first listed fragment that
-        // passes k1() and is a collapsed Collapsible sets collapsed to true, and otherwise it is
+        // passes isVisible() and is a collapsed Collapsible sets collapsed to true, and otherwise it is
         // set to false.
         Fragment current = this.getCurrentFragment();
         if (current instanceof HostedFragment) {
@@ -89,8 +89,8 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
 
         // An exception in this block leaves the collapsed state unchanged.
         try {
-            for (Fragment fragment : (List<Fragment>) this.S().i()) {
-                if (fragment != null && fragment.k1() && fragment instanceof Collapsible && ((Collapsible)fragment).isCollapsed()) {
+            for (Fragment fragment : (List<Fragment>) this.getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isVisible() && fragment instanceof Collapsible && ((Collapsible)fragment).isCollapsed()) {
                     this.setCollapsed(true);
                     return;
                 }
@@ -107,12 +107,12 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
             ((HostedFragment)fragment).onLeave();
         }
 
-        // Pops only when f() is above 0. The pop is queued with runOnCommit on an otherwise empty
+        // Pops only when the back stack is not empty. The pop is queued with runOnCommit on an otherwise empty
         // transaction, so it happens when that transaction commits rather than inside this call.
         // The fragment argument is used only for onLeave.
-        if (this.S().f() > 0) {
+        if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             PhoneMain main = this;
-            this.S().b().runOnCommit(() -> main.popFragments()).g();
+            this.getSupportFragmentManager().beginTransaction().runOnCommit(() -> main.popFragments()).commit();
         }
     }
 
@@ -122,12 +122,12 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
 
     @Override
     public void popToMenu() {
-        Iterator iterator = this.S().i().iterator();
+        Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
         while(iterator.hasNext()) {
             Fragment tag = (Fragment) iterator.next();
             if (!(tag instanceof MenuFragment)) {
-                this.S().j();
+                this.getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -207,11 +207,11 @@ public class PhoneMain extends FloorplanPickMode implements s_2 {
                 }
             }
 
-            FragmentTransaction ft = this.S().b();
-            ft.c(R.id.fragment_holder, (Fragment) fragment, "MenuFragment");
-            ft.g();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_holder, (Fragment) fragment, "MenuFragment");
+            ft.commit();
             this.menuAdded = true;
-            this.S().a(this);
+            this.getSupportFragmentManager().addOnBackStackChangedListener(this);
             // Runs after the menu transaction is issued and menuAdded is set.
             super.handleIntent(this.getIntent(), true);
         }

@@ -63,7 +63,7 @@ public class TabletRootView extends FloorplanPickMode {
         if (config.hasFlag(2) || !config.hasFlag(64)) {
             // Menu style 100 selects the custom menu, 101 the styled menu, and anything else the
             // standard menu.
-            int menuStyle = AppConfig.getInstance(this).getSetting(1, 1, 6);
+            int menuStyle = AppConfig.getInstance(this).getIntValue(1, 1, 6);
             if (menuStyle != 100) {
                 if (menuStyle != 101) {
                     StandardMenuFragment contentListFragment = new StandardMenuFragment();
@@ -86,14 +86,14 @@ public class TabletRootView extends FloorplanPickMode {
             setContentView(frameLayout, layoutParams);
             this.loading = false;
         }
-        FragmentTransaction transaction = S().b();
-        transaction.c(R.id.def_tablet_list, menuFragment, "MenuFragment");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.def_tablet_list, menuFragment, "MenuFragment");
+        transaction.commit();
         FrameLayout frameLayout3 = new FrameLayout(getApplicationContext());
         frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         frameLayout3.setId(R.id.def_tablet_details);
         // The stack view is given the menu width i.
-        this.stackView = new StackColumnView(getApplicationContext(), S(), i);
+        this.stackView = new StackColumnView(getApplicationContext(), getSupportFragmentManager(), i);
         this.stackView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.stackView.setStackColumnViewListener(columnListener);
         frameLayout3.addView(this.stackView);
@@ -111,13 +111,13 @@ public class TabletRootView extends FloorplanPickMode {
 
     @Override
     public void showFragment(Fragment fragment, int viewId, Boolean flag) {
-        FragmentTransaction transaction = S().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment previousTop = getTopFragment();
         if (previousTop != null && (previousTop instanceof StackFragment)) {
             ((StackFragment) previousTop).onColumnHidden();
         }
-        transaction.m(viewId, fragment);
-        transaction.g();
+        transaction.replace(viewId, fragment);
+        transaction.commit();
         this.stackView.pushFragment(fragment, viewId == 1000);
         Fragment newTop = getTopFragment();
         if (newTop != null && (newTop instanceof StackFragment)) {
