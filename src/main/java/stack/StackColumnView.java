@@ -88,6 +88,8 @@ public class StackColumnView extends RelativeLayout {
         if (index >= fragments.size()) {
             return;
         }
+        // Fragments still on their way into the columns arrive first, so no column goes missing under them.
+        fragmentManager.executePendingTransactions();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         while (fragments.size() > index) {
             transaction.remove(fragments.remove(fragments.size() - 1));
