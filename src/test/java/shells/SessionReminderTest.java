@@ -1,0 +1,56 @@
+package shells;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import au.com.welvavan.Ridge.SessionAlarmService;
+import au.com.welvavan.evie.Loader;
+import au.com.welvavan.evie.PhoneUI.PhoneMain;
+import notifications.NotificationHelper;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static shells.PhoneShellsTest.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionReminderTest {
+    @Test
+    public void sessionAlarmShowsItsNotificationWhoseTapOpensTheModule() throws Exception {
+        install();
+        NotificationHelper.init(ctx());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("2099-05-01 09:00").getTime(), alarm.getTriggerAtMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("demo", fired.getStringExtra("projectId"));
+
+        NotificationManager notifications = ctx().getSystemService(NotificationManager.class);
+        Robolectric.buildIntentService(SessionAlarmService.class, new Intent(fired).putExtra("projectId", "other")).handleIntent();
+        assertEquals(0, shadowOf(notifications).size());
+
+        Robolectric.buildIntentService(SessionAlarmService.class, fired).handleIntent();
+        Notification shown = shadowOf(notifications).getNotification(5);
+        assertEquals("Opening keynote starts at 09:00", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        // The tap opens Loader, which hands its extras to the shell.
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(Loader.class.getName(), tap.getComponent().getClassName());
+        assertEquals(7, tap.getIntExtra("TemplateId", 0));
+        PhoneMain main = Robolectric.buildActivity(PhoneMain.class, new Intent(ctx(), PhoneMain.class).putExtras(tap)).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.getCurrentFragment() instanceof PhoneShellsTest.TestPage);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+}
