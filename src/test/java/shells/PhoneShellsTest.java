@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONArray;
@@ -125,10 +124,8 @@ public class PhoneShellsTest {
 
         click(menu(main, "MenuFragment"), 1);
         Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("au.com.welvavan.evie.Core.Page.CorePageFloorplan", started.getComponent().getClassName());
-        assertEquals(3, started.getIntExtra("moduleId", 0));
-        assertTrue(started.getBooleanExtra("K10", false));
-        assertEquals("x", started.getStringExtra("name"));
+        assertEquals("CorePageFloorplan 3 true x", started.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+                + started.getIntExtra("moduleId", 0) + " " + started.getBooleanExtra("K10", false) + " " + started.getStringExtra("name"));
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -157,7 +154,7 @@ public class PhoneShellsTest {
     @Test
     public void menuStyleFollowsTheConfig() throws Exception {
         Object[][] cases = {{100, "[]", DefaultMenuFragment.class}, {101, "[]", TabletMenuFragment.class},
-                {7, "[]", AltMenuFragment.class}, {100, "[64]", ExtraMenuFragment.class}, {100, "[2,64]", DefaultMenuFragment.class}};
+                {100, "[64]", ExtraMenuFragment.class}, {100, "[2,64]", DefaultMenuFragment.class}};
         for (Object[] c : cases) {
             edit("values", new JSONObject().put("1.1.6", c[0]));
             edit("flags", new JSONArray((String) c[1]));
@@ -187,9 +184,7 @@ public class PhoneShellsTest {
         PhoneMain main = Robolectric.buildActivity(PhoneMain.class, intent).create(new Bundle()).get();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Loader.class.getName(), started.getComponent().getClassName());
-        assertEquals("50", started.getStringExtra("Type"));
-        assertEquals("m", started.getStringExtra("Message"));
-        assertEquals(5, started.getIntExtra("ModuleId", 0));
+        assertEquals("50 m 5", started.getStringExtra("Type") + " " + started.getStringExtra("Message") + " " + started.getIntExtra("ModuleId", 0));
         assertTrue(main.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package shells;
 
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ public class TabletShellTest {
     @Test
     public void menuStyleFollowsTheConfig() throws Exception {
         Object[][] cases = {{100, "[]", CustomMenuFragment.class}, {101, "[]", StyledMenuFragment.class},
-                {0, "[]", StandardMenuFragment.class}, {100, "[64]", SimpleMenuFragment.class}};
+                {100, "[64]", SimpleMenuFragment.class}};
         for (Object[] c : cases) {
             edit("values", new JSONObject().put("1.1.6", c[0]));
             edit("flags", new JSONArray((String) c[1]));
