@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import au.com.welvavan.Ridge.R;
 
-import mapping.SendDiscussionClickListener;
+import mapping.MappingFragment;
 
 import util.AppConfig;
 import util.AppPrefs;
@@ -32,11 +32,11 @@ public class PhoneMappingActivity extends FragmentActivity {
         }
 
         Bundle b = this.getIntent().getExtras();
-        SendDiscussionClickListener frag = new SendDiscussionClickListener();
+        MappingFragment frag = new MappingFragment();
         // A missing templateId or moduleId reads as 0.
-        frag.setModule(b.getInt("templateId"), b.getInt("moduleId"));
-        FragmentTransaction ft = this.S().b();
-        ft.b(R.id.fragment_holder, frag);
-        ft.g();
+        frag.setTemplateAndModule(b.getInt("templateId"), b.getInt("moduleId"));
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_holder, frag);
+        ft.commit();
     }
 }

@@ -21,8 +21,8 @@ public class TabletMappingActivity extends FragmentActivity {
         BaseBundle extras = getIntent().getExtras();
         MappingFragment mappingFragment = new MappingFragment();
         mappingFragment.setTemplateAndModule(extras.getInt("templateId"), extras.getInt("moduleId"));
-        FragmentTransaction transaction = S().b();
-        transaction.b(R.id.fragment_holder, mappingFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_holder, mappingFragment);
+        transaction.commit();
     }
 }

@@ -5,12 +5,11 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import java.util.Locale;
 
 import x0.FloorplanItem;
-import y5.SortSpinnerListener;
 
 /**
  * Listener for selection events on the floor dropdown of the floor plan
  */
-class FloorSpinnerListener implements SortSpinnerListener
+class FloorSpinnerListener implements MaterialSpinner.OnItemSelectedListener
 {
 	/**
 	 * The floor plan page that owns this listener

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import f1.ListLoader;
 import data.PageDataStore;
-import q4.JsonSerializer;
+import com.google.gson.Gson;
 import x0.ItemMapLoader;
 import x0.ItemState;
 
@@ -44,7 +44,7 @@ class FloorplanWebViewClient extends WebViewClient
 
 		// builds a map of the resources used in the floor plan
 		HashMap resourceMap = buildResourceMap();
-		String resources = new JsonSerializer().toJson(resourceMap);
+		String resources = new Gson().toJson(resourceMap);
 
 		// loads the item state map and the bookmarked item ids
 		HashMap bookmarks = ItemMapLoader.load(page, 86);
@@ -59,8 +59,8 @@ class FloorplanWebViewClient extends WebViewClient
 			if (entry.getValue().captured) imageList.add(entry.getKey());
 		}
 		// convert the bookmark and captured id lists to JSON strings
-		String bookmarks_json = new JsonSerializer().toJson(bookmarkList);
-		String captions_json = new JsonSerializer().toJson(imageList);
+		String bookmarks_json = new Gson().toJson(bookmarkList);
+		String captions_json = new Gson().toJson(imageList);
 
 		if (page.layoutArgumentsJson == null)
 		{
@@ -71,7 +71,7 @@ class FloorplanWebViewClient extends WebViewClient
 			arguments.floorplanArguments.initialFloor = Integer.parseInt((String) resourceMap.get("s711"));
 			// Stored on the page, so later loads reuse these arguments instead of building new
 			// ones.
-			page.layoutArgumentsJson = new JsonSerializer().toJson(arguments);
+			page.layoutArgumentsJson = new Gson().toJson(arguments);
 		}
 
 		// set up initialization data for the script on the floor plan

@@ -2,7 +2,7 @@ package au.com.welvavan.evie.Core.Page;
 
 import android.content.DialogInterface;
 
-import r.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Displays platform permission request for a given permission when user acknowledges dialog
@@ -28,6 +28,6 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// triggers the platform permission request
-		PermissionHelper.requestPermissions(page, new String[] { permission }, requestCode);
+		ActivityCompat.requestPermissions(page, new String[] { permission }, requestCode);
 	}
 }

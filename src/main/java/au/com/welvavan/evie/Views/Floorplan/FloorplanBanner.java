@@ -34,8 +34,8 @@ import t1.OverlayView;
 public class FloorplanBanner extends OverlayView {
 	private RelativeLayout directionsButton;
 	private RelativeLayout moreInfoLayout;
-	public int floorId;
-	public int mapId;
+	public int templateId;
+	public int moduleId;
 	FloorplanResultCallback bannerListener;
 	private ImageView bookmarkIcon;
 	private ImageView tickIcon;
@@ -111,7 +111,7 @@ public class FloorplanBanner extends OverlayView {
 		boolean tickVisited = ItemMapLoader.hasFeature(getContext(), 86);
 		if(tickVisited) {
 			ItemState item = ItemMapLoader.getItemState(getContext(), floorId, itemId);
-			if(item.ticked) {
+			if(item.captured) {
 				tickIcon.setColorFilter(AppConfig.getInstance(getContext()).getColor(8));
 			} else {
 				tickIcon.setColorFilter(getResources().getColor(R.color.floorplan_default_icon));

@@ -98,17 +98,17 @@ public class FloorplanDirectionsBanner extends OverlayView {
 	/**
 	 * Each point setter re-evaluates the button so its state matches the current text.
 	 */
-	public void setStartPoint(int floorId, int itemId) {
+	public void setCurrentLocation(int floorId, int itemId) {
 		startText.setText(AppConfig.getInstance(getContext()).getItemText(floorId, itemId, 1));
 		updateSearchButton();
 	}
 
-	public void setEndPoint(int floorId, int itemId) {
+	public void setDestination(int floorId, int itemId) {
 		endText.setText(AppConfig.getInstance(getContext()).getItemText(floorId, itemId, 1));
 		updateSearchButton();
 	}
 
-	public void setStartName(int floorId, int itemId) {
+	public void updateCurrentLocation(int floorId, int itemId) {
 		startText.setText(AppConfig.getInstance(getContext()).getItemText(floorId, itemId, 1));
 		updateSearchButton();
 	}

@@ -1,0 +1,14 @@
+package a1;
+
+/**
+ * Actions of the floor plan's controls: directions, scan, closing search and moving the map.
+ */
+public interface FloorplanControlCallback {
+    void onShowNavigation();
+
+    void onScan();
+
+    void onSearch();
+
+    void onMapAction(int action, int velocity);
+}
