@@ -30,7 +30,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     public SurfaceHolder surfaceHolder;
     public String subtitleFile = "cap_auslan.srt";
     public int seekPosition = 0;
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
     private Runnable playbackTask = new VideoPlaybackTask(this);
 
     @Override
@@ -82,7 +82,13 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         if (fileUri == null) {
             String baseUrl = settings.getBaseUrl(this);
             Log.i("APPLOG", baseUrl + fileName);
-            player = MediaPlayer.create(this, Uri.parse(baseUrl + fileName));
+            player = new MediaPlayer();
+            try {
+                player.setDataSource(this, Uri.parse(baseUrl + fileName));
+            } catch (java.io.IOException e) {
+                this.finish();
+                return;
+            }
             player.setDisplay(surfaceHolder);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnPreparedListener(new VideoPreparedListener(this));
@@ -126,6 +132,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         // Resumes from seekPosition, which is 0 by default.
         this.player.seekTo(seekPosition);
         this.player.start();
+        handler.post(playbackTask);
     }
 
     public boolean isReady()

@@ -2,13 +2,13 @@ package au.com.welvavan.evie.SharedUI;
 
 import android.view.View;
 
-import imageloading.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * The failure text is a fixed English string, not an AppConfig label. On success the status text
  * is hidden.
  */
-class FullImageLoadListener implements ImageCallback
+class FullImageLoadListener implements Callback
 {
     final FullImageActivity activity;
     FullImageLoadListener(FullImageActivity _activity) {

@@ -16,9 +16,9 @@ class RotateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Steps the angle by 90 per tap and wraps after 360, so taps cycle 90, 180, 270, 360, 90.
-		view.scale = view.scale < 360 ? 90 + view.scale : 90;
+		view.rotation = view.rotation < 360 ? 90 + view.rotation : 90;
 		// Reloads the image with the new rotation, resized to 800 by 800.
-		Picasso.get().load(view.imageUri).resize(IMAGE_TARGET_SIZE, IMAGE_TARGET_SIZE).rotate(view.scale).placeholder(R.drawable.blank_thumbnail).into(view.fullImage);
+		Picasso.get().load(view.imageUri).resize(IMAGE_TARGET_SIZE, IMAGE_TARGET_SIZE).rotate(view.rotation).placeholder(R.drawable.blank_thumbnail).into(view.fullImage);
 	}
 
 	static final int IMAGE_TARGET_SIZE = 800;

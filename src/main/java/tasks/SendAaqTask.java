@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Base of the query bundles (Models.Bundles.BundleViewModelQuery); it holds nothing itself.
+ */
+public class SendAaqTask {
+}
