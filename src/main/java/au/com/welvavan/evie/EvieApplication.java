@@ -10,9 +10,13 @@ import com.bugsnag.android.Configuration;
  * machine and nothing is sent automatically, so no report leaves it.
  */
 public class EvieApplication extends Application {
+    /** The running app, for code that has no context of its own. */
+    public static EvieApplication instance;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Configuration config = new Configuration("00000000000000000000000000000000");
         config.setEndpoints("http://127.0.0.1:9/notify", "http://127.0.0.1:9/sessions");
         config.setAutoCaptureSessions(false);

@@ -3,7 +3,7 @@ package au.com.welvavan.evie.SharedUI;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Positive button of the camera rationale dialog. It requests the camera with code 4, which
@@ -18,7 +18,7 @@ class CameraPermissionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PermissionHelper.request(activity, new String[]{Manifest.permission.CAMERA}, 4);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 4);
     }
 
 

@@ -20,9 +20,9 @@ import au.com.welvavan.evie.Views.FancyImageView;
 
 import java.util.ArrayList;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import scanner.QrScanDialogBase;
-import support.PermissionStatus;
 import util.AppConfig;
 import util.Logger;
 import wayfinding.WayfindingManager;
@@ -163,9 +163,9 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
     }
     public void startScanner()
     {
-        if (PermissionStatus.check(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
-            if (PermissionHelper.shouldShowRationale(this, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
                 new AlertDialog.Builder(this).setTitle(AppConfig.getInstance(this).getString(Logger.PERMISSION_TITLE))
                         .setMessage(AppConfig.getInstance(this).getString(Logger.CAMERA_PERMISSION_REASON))
@@ -176,7 +176,7 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
             } else {
                 // Request code 4 must match onRequestPermissionsResult and
                 // CameraPermissionClickListener.
-                PermissionHelper.request(this, new String[]{Manifest.permission.CAMERA}, 4);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4);
             }
 
         } else {
