@@ -2,12 +2,12 @@ package au.com.welvavan.evie.SharedUI.HelpScreens;
 
 import android.graphics.Matrix;
 
-import androidx.viewpager.widget.j_2;
+import androidx.viewpager.widget.ViewPager;
 
 import au.com.welvavan.Ridge.R;
 
 public class HelpPageChangeListener
-    implements j_2
+    implements ViewPager.OnPageChangeListener
 {
 
     final HelpScreenActivity activity;
@@ -20,7 +20,7 @@ public class HelpPageChangeListener
     /**
      * Any nonzero value cancels the pending hint countdown and hides the hint.
      */
-    public void F(int i)
+    public void onPageScrollStateChanged(int i)
     {
         if(i != 0)
         {
@@ -32,9 +32,9 @@ public class HelpPageChangeListener
     /**
      * The last page shows the done button fully. Any other page restarts the hint countdown.
      */
-    public void N(int i)
+    public void onPageSelected(int i)
     {
-        if(i >= -1 + activity.viewPager.getAdapter().f())
+        if(i >= -1 + activity.viewPager.getAdapter().getCount())
         {
             activity.doneButton.setTranslationY(0.0F);
             return;
@@ -45,7 +45,7 @@ public class HelpPageChangeListener
         }
     }
 
-    public void t(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
         // On phones the background image scrolls along with the pages
         if(activity.backgroundImage != null && !activity.getResources().getBoolean(R.bool.is_tablet))
@@ -53,7 +53,7 @@ public class HelpPageChangeListener
             float f1 = (float)activity.backgroundImage.getMeasuredHeight() / (float)activity.backgroundImage.getDrawable().getIntrinsicHeight();
             // Shifts the image by an equal share of its intrinsic height per page, before scaling.
             // With 3 pages and a 1200 px image, index 1 at offset 0.5 gives -600.
-            float f2 = -(f + (float)i) * ((float)activity.backgroundImage.getDrawable().getIntrinsicHeight() / (float)activity.viewPager.getAdapter().f());
+            float f2 = -(f + (float)i) * ((float)activity.backgroundImage.getDrawable().getIntrinsicHeight() / (float)activity.viewPager.getAdapter().getCount());
             Matrix matrix = activity.backgroundImage.getImageMatrix();
             matrix.setTranslate(f2, 0.0F);
             matrix.postScale(f1, f1);
@@ -61,7 +61,7 @@ public class HelpPageChangeListener
         }
         // Near the last two pages the button offset follows the scroll. At offset 0 it is a full
         // height down, and at 1 it is fully shown.
-        if(i >= -1 + activity.viewPager.getAdapter().f() && f < 0.0F || i == -2 + activity.viewPager.getAdapter().f() && f > 0.0F)
+        if(i >= -1 + activity.viewPager.getAdapter().getCount() && f < 0.0F || i == -2 + activity.viewPager.getAdapter().getCount() && f > 0.0F)
         {
             activity.doneButton.setTranslationY(activity.doneButton.getMeasuredHeight() * (1.0F - f));
         }

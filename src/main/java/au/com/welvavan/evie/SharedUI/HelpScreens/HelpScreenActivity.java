@@ -131,7 +131,7 @@ public class HelpScreenActivity extends FragmentActivity
         viewPager.setAdapter(helpscreenpageradapter);
         CirclePageIndicator circlepageindicator = (CirclePageIndicator)findViewById(R.id.page_control);
         circlepageindicator.setViewPager(viewPager);
-        viewPager.b(new HelpPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new HelpPageChangeListener(this));
         viewPager.setPageTransformer(true, new HelpPageTransformer(this));
         getWindow().addFlags(0x4000000);
         // If no page change cancels it, the hint is shown after three seconds. The one-second
@@ -143,7 +143,7 @@ public class HelpScreenActivity extends FragmentActivity
     public void swipeAssistPressed(View view)
     {
         // Advances only when not already on the last page. The hint is hidden either way.
-        if(viewPager.getCurrentItem() < -1 + viewPager.getAdapter().f())
+        if(viewPager.getCurrentItem() < -1 + viewPager.getAdapter().getCount())
         {
             ViewPager viewpager = viewPager;
             viewpager.setCurrentItem(1 + viewpager.getCurrentItem(), true);

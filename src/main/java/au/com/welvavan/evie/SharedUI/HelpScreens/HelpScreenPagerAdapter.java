@@ -2,15 +2,13 @@ package au.com.welvavan.evie.SharedUI.HelpScreens;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
-
-import help.HelpPageFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One page per entry in the activity's list. Each entry must be a HelpScreenFragmentBundle, or the
  * cast throws.
  */
-class HelpScreenPagerAdapter extends m0_2
+class HelpScreenPagerAdapter extends FragmentPagerAdapter
 {
 
     final HelpScreenActivity activity;
@@ -24,14 +22,14 @@ class HelpScreenPagerAdapter extends m0_2
     /**
      * The count is read from the list on every call.
      */
-    public int f()
+    public int getCount()
     {
         return activity.helpScreens.size();
     }
 
-    public Fragment t(int i)
+    public Fragment getItem(int i)
     {
-        return HelpPageFragment.newInstance((HelpScreenFragment.HelpScreenFragmentBundle)activity.helpScreens.get(i));
+        return HelpScreenFragment.newInstance((HelpScreenFragment.HelpScreenFragmentBundle)activity.helpScreens.get(i));
     }
 
 }
