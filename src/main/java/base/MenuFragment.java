@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import au.com.welvavan.Ridge.R;
+import au.com.welvavan.evie.SharedUI.HelpScreens.HelpScreenFragment;
 import data.PageDataStore;
 import fragments.PageFragment;
 import stack.StackColumnView;
@@ -88,7 +89,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
     }
 
     /**
-     * Opens an entry: {"activity", "extras"} starts the activity with the extras; {"page", "pageId",
+     * Opens an entry: {"activity", "extras"} starts the activity with the extras (and the help pages of the config section "help_data" names); {"page", "pageId",
      * "moduleId"} shows the page fragment named, on the phone's back stack or in the tablet's stack.
      */
     public static boolean open(FloorplanPickMode host, JSONObject entry, boolean addToStack) {
@@ -106,6 +107,9 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
                     } else {
                         intent.putExtra(key, String.valueOf(value));
                     }
+                }
+                if (entry.has("help_data")) {
+                    intent.putParcelableArrayListExtra("help_data", HelpScreenFragment.fromJson(AppConfig.getInstance(host).data.optJSONArray(entry.optString("help_data"))));
                 }
                 host.startActivity(intent);
                 return true;

@@ -2,16 +2,27 @@ package scanner;
 
 import android.app.Dialog;
 import android.content.Context;
-
-import camera.QrCamera;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 /**
- * The app's QR scan dialog: while shown it reads the camera and hands the scanned text to onScanResult.
+ * The QR scan dialog: shows the camera's view while open, and hands the text of a code the camera
+ * reads to {@link #onScanResult} (on the main thread). The camera is {@link QrCamera}.
  */
 public abstract class QrScanDialogBase extends Dialog {
     public QrScanDialogBase(Context context, boolean cancelable) {
         super(context);
         setCancelable(cancelable);
+        TextView viewfinder = new TextView(context);
+        viewfinder.setText("Point the camera at a QR code");
+        viewfinder.setTextColor(Color.WHITE);
+        viewfinder.setBackgroundColor(Color.BLACK);
+        viewfinder.setGravity(Gravity.CENTER);
+        viewfinder.setMinimumHeight(600);
+        setContentView(viewfinder);
     }
 
     public abstract void onScanResult(QrScanDialogBase dialog, String data);
@@ -19,7 +30,20 @@ public abstract class QrScanDialogBase extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        String code = QrCamera.read();
-        if (code != null) onScanResult(this, code);
+        QrCamera.open(this);
+    }
+
+    @Override
+    protected void onStop() {
+        QrCamera.close(this);
+        super.onStop();
+    }
+
+    void deliver(String data) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isShowing()) {
+                onScanResult(this, data);
+            }
+        });
     }
 }

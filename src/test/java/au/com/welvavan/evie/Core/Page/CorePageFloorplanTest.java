@@ -23,7 +23,7 @@ import java.util.Collections;
 import au.com.welvavan.Ridge.R;
 import au.com.welvavan.evie.PhoneUI.PhoneMappingActivity;
 import beacons.BeaconRadio;
-import camera.QrCamera;
+import scanner.QrCamera;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -109,7 +109,7 @@ public class CorePageFloorplanTest {
     }
 
     private void scan(String code) {
-        QrCamera.show(code);
+        QrCamera.scan(code);
         page.openScanner();
     }
 
