@@ -38,7 +38,7 @@ public class StubServer {
         projects = new JSONArray(read(new File(sampleDir, "projects.json")));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         json("project/lookup", this::lookup);
-        json("project/list", request -> ok().put("projects", projects));
+        json("project/list", this::list);
         json("project/languages", this::languages);
         json("project/files", this::files);
         files("project/", this::projectFile);
@@ -82,6 +82,15 @@ public class StubServer {
         JSONObject project = project("code", request.optString("code"));
         if (project == null) return new JSONObject().put("response", 404);
         return new JSONObject(project.toString()).put("response", 200);
+    }
+
+    /** The projects open to all (marked "listed"); the others are found by code only. */
+    private JSONObject list(JSONObject request) throws Exception {
+        JSONArray listed = new JSONArray();
+        for (int i = 0; i < projects.length(); i++) {
+            if (projects.getJSONObject(i).optBoolean("listed")) listed.put(projects.get(i));
+        }
+        return ok().put("projects", listed);
     }
 
     private JSONObject languages(JSONObject request) throws Exception {

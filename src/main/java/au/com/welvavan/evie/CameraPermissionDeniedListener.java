@@ -14,7 +14,7 @@ class CameraPermissionDeniedListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.bugsnag.android.s_2.b("Start scanner 'NO' button clicked. ");
+        com.bugsnag.android.Bugsnag.leaveBreadcrumb("Start scanner 'NO' button clicked. ");
         // The loader serves as the toast's Context. The toast shows before onCameraDenied runs.
         Toast.makeText(loader, R.string.unable_strat_camera, Toast.LENGTH_SHORT).show();
         loader.onCameraDenied();

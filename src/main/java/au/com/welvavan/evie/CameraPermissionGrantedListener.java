@@ -3,7 +3,7 @@ package au.com.welvavan.evie;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 class CameraPermissionGrantedListener implements DialogInterface.OnClickListener {
     final Loader loader;
@@ -14,10 +14,10 @@ class CameraPermissionGrantedListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.bugsnag.android.s_2.b("Start scanner 'YES' button clicked. ");
+        com.bugsnag.android.Bugsnag.leaveBreadcrumb("Start scanner 'YES' button clicked. ");
         // Request code 4 identifies this camera request when the permission result comes back to
         // the loader.
-        PermissionHelper.requestPermissions(loader, new String[]{
+        ActivityCompat.requestPermissions(loader, new String[]{
                 Manifest.permission.CAMERA
         }, 4);
     }

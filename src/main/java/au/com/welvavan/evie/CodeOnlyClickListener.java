@@ -11,7 +11,7 @@ class CodeOnlyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bugsnag.android.s_2.b("BuildPortal codeOnly clicked.");
+        com.bugsnag.android.Bugsnag.leaveBreadcrumb("BuildPortal codeOnly clicked.");
         // Clicks during an overlay animation are ignored. isAnimating is cleared when that
         // animation ends.
         if (!this.loader.isAnimating) {

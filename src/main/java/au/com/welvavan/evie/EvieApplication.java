@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bugsnag.android.Bugsnag;
 import com.bugsnag.android.Configuration;
+import com.squareup.picasso.Picasso;
 
 /**
  * Starts Bugsnag for the app's breadcrumbs. Its notify and session endpoints point at this
@@ -19,5 +20,10 @@ public class EvieApplication extends Application {
         config.setEnableExceptionHandler(false);
         config.setAutomaticallyCollectBreadcrumbs(false);
         Bugsnag.init(this, config);
+        // Picasso's own provider is not started here (library manifests are not merged).
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+        }
     }
 }

@@ -146,7 +146,7 @@ public class ProjectListAdapter extends BaseAdapter {
         String imageUrl = project.imagePath;
         // The URL is the image base URL followed by the project's image path.
         Picasso.get().load(ApiConstants.imageBaseUrl + imageUrl)
-                .j(R.drawable.blank_thumbnail).into(thumbnailView);
+                .placeholder(R.drawable.blank_thumbnail).into(thumbnailView);
         return view;
     }
 }

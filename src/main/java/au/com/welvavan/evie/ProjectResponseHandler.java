@@ -35,7 +35,7 @@ class ProjectResponseHandler extends network.JsonResponseTask {
                 }
                 AppPrefs.putInt(loader, "KEY_BUILD_TYPE", 1);
                 AppPrefs.putString(loader, "KEY_PROJECT_ID", projectId);
-                com.bugsnag.android.s_2.b("Added project id and build type to SharedPref. ");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added project id and build type to SharedPref. ");
                 loader.loadProject();
             } else {
                 String projectId = j.getString("eventId");
@@ -44,7 +44,7 @@ class ProjectResponseHandler extends network.JsonResponseTask {
                 // Build type 2 is saved before the branch below, even when the options screen is
                 // shown.
                 AppPrefs.putInt(loader, "KEY_BUILD_TYPE", 2);
-                com.bugsnag.android.s_2.b("Added build type to SharedPref. ");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added build type to SharedPref. ");
                 boolean repetitiveScan = !needsAuthenticate || !ProjectChecker.isProjectStored(loader, projectId);
                 // Options are shown for an invalid id, for an already stored project that needs
                 // authentication, or when forceProjectOptions is set. Otherwise the id is saved
@@ -53,7 +53,7 @@ class ProjectResponseHandler extends network.JsonResponseTask {
                     loader.showProjectOptions(j);
                 } else {
                     AppPrefs.putString(loader, "KEY_PROJECT_ID", projectId);
-                    com.bugsnag.android.s_2.b("Added project id  to SharedPref. ");
+                    com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added project id  to SharedPref. ");
                     loader.loadProject();
                 }
             }

@@ -3,9 +3,9 @@ package au.com.welvavan.evie;
 import android.animation.Animator;
 import android.view.View;
 
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-class RemoveViewOnAnimationEnd extends AnimatorEndAdapter {
+class RemoveViewOnAnimationEnd extends AnimatorListenerAdapter {
     final View overlayView;
     final Loader loader;
 

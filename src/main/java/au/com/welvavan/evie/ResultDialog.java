@@ -11,7 +11,7 @@ class ResultDialog extends scanner.QrScanDialogBase {
     }
 
     @Override
-    public void onResult(scanner.QrScanDialogBase dialog, String str) {
+    public void onScanResult(scanner.QrScanDialogBase dialog, String str) {
         // The dialog is dismissed before the scanned string is handled.
         dialog.dismiss();
         loader.handleScanResult(str);

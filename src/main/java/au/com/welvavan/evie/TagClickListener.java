@@ -16,7 +16,7 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bugsnag.android.s_2.b(titleView + " clicked.");
+        com.bugsnag.android.Bugsnag.leaveBreadcrumb(titleView + " clicked.");
         // The clicked view's tag must hold a ProjectListItem, or the cast throws.
         ProjectListItem project = (ProjectListItem) v.getTag();
         loader.openProject(project.id);
