@@ -73,7 +73,8 @@ public class LoaderTest {
         EditText code = loader.findViewById(R.id.code_input);
         code.setText("DEMO");
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null); // the languages
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 
         assertEquals(Loader.SHELL_PHONE, startedShell(loader));
@@ -173,5 +174,7 @@ public class LoaderTest {
         search.setText("fair");
         list.performItemClick(row, 0, 0);
         assertEquals("other", AppPrefs.getProjectId(loader));
+        TestSupport.waitFor(() -> "No Languages available".equals(shownMessage())); // the server has no such project
+
     }
 }
