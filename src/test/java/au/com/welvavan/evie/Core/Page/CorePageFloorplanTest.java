@@ -111,6 +111,7 @@ public class CorePageFloorplanTest {
     private void scan(String code) {
         QrCamera.scan(code);
         page.openScanner();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
