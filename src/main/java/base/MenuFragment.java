@@ -90,7 +90,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
 
     /**
      * Opens an entry: {"activity", "extras"} starts the activity with the extras (and the help pages of the config section "help_data" names); {"page", "pageId",
-     * "moduleId"} shows the page fragment named, on the phone's back stack or in the tablet's stack.
+     * "moduleId", "displayMode"} shows the page fragment named, on the phone's back stack or in the tablet's stack.
      */
     public static boolean open(FloorplanPickMode host, JSONObject entry, boolean addToStack) {
         try {
@@ -116,6 +116,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
             }
             PageFragment page = (PageFragment) Class.forName(entry.getString("page")).getConstructor().newInstance();
             page.setPageData(PageDataStore.getPage(host, entry.optInt("pageId")), entry.optInt("moduleId"), null);
+            page.setDisplayMode(entry.optInt("displayMode"));
             if (host.isTablet()) {
                 host.showFragment(page, StackColumnView.FIRST_COLUMN, addToStack);
             } else {

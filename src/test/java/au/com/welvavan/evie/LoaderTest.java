@@ -83,6 +83,16 @@ public class LoaderTest {
     }
 
     @Test
+    public void projectOnDrawerNavigationOpensTheDrawerShell() throws Exception {
+        Loader loader = start(new Intent());
+        new ProjectResponseHandler(loader, "").onResponse(new JSONObject("{response: 200, type: 0, eventId: hall}"));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(Loader.SHELL_DRAWER, startedShell(loader));
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp")
     public void storedProjectOpensTheTabletShellWithTheNotification() throws Exception {
         TestSupport.installSample(RuntimeEnvironment.getApplication());
@@ -152,7 +162,7 @@ public class LoaderTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         Loader loader = start(new Intent());
         ListView list = loader.findViewById(R.id.project_list);
-        TestSupport.waitFor(() -> list.getCount() == 1);
+        TestSupport.waitFor(() -> list.getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Melbourne Convention Centre\n02 Mar, 2026 - 04 Mar, 2026", ((TextView) row.findViewById(R.id.list_subtitle)).getText().toString());
         assertEquals("1.54 kms", ((TextView) row.findViewById(R.id.list_right)).getText().toString());
@@ -165,7 +175,7 @@ public class LoaderTest {
         search.setText("nothing like it");
         assertEquals(0, list.getCount());
         search.setText("");
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
 
         LinearLayout tiles = loader.findViewById(R.id.tiles);
         tiles.getChildAt(2).performClick(); // tiles: "Demo Expo", "#Expo", "#Technology"
