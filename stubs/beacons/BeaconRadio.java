@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the beacons around the venue and the phone's Bluetooth radio, which can't be had
+ * here: ranged beacons are handed in and reach altbeacon's range notifiers.
+ */
 package beacons;
 
 import java.util.Arrays;

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in event API server (see StubServer): comments and posts with photos.
+ */
 package stubserver;
 
 import org.json.JSONArray;
