@@ -126,8 +126,7 @@ public class CommentActivity extends ImageSelectActivity {
             photo.setVisibility(View.GONE);
         } else {
             Picasso.get().load(ApiConstants.url(item.image)).placeholder(R.drawable.comment_photo_placeholder).into(photo);
-            photo.setOnClickListener(v -> startActivity(new Intent()
-                    .setClassName(this, "au.com.welvavan.evie.SharedUI.FullImageActivity")
+            photo.setOnClickListener(v -> startActivity(new Intent(this, FullImageActivity.class)
                     .putExtra("imageUrl", ApiConstants.url(item.image))));
         }
         LinearLayout tags = row.findViewById(R.id.comment_tags);
@@ -219,6 +218,7 @@ public class CommentActivity extends ImageSelectActivity {
             layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.image_select, root, false);
             root.addView(layout);
             imageView = layout.findViewById(R.id.image_select_image);
+            imageView.setOnClickListener(view -> showFullImage(commentInput.getText()));
         }
         rotation = 0;
         imageView.setRotation(0);

@@ -14,10 +14,16 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import au.com.welvavan.Ridge.R;
+import au.com.welvavan.evie.Views.FullImageView;
 
 import imagepicker.ImagePicker;
 import imagepicker.ImagePickerListener;
 import util.AppPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Base for image selection screens: picking, rotating and removing an image.
@@ -50,6 +56,24 @@ abstract public class ImageSelectActivity extends FragmentActivity implements Vi
     }
 
     protected abstract void handleImageUri(Uri imageUri);
+
+    /**
+     * Opens the picked photo full size in FullImageView, which reads a file: the photo is copied to
+     * tempFileName first.
+     */
+    protected void showFullImage(CharSequence description) {
+        File file = new File(getCacheDir(), tempFileName);
+        try (InputStream in = getContentResolver().openInputStream(imageUri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            return;
+        }
+        startActivity(new Intent(this, FullImageView.class).putExtra("imageUrl", file.getPath())
+                .putExtra("imageDesc", description.toString()));
+    }
 
     @Override
     public void onBitmapPicked(Bitmap bitmap) {

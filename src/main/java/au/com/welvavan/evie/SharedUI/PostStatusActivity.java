@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -45,6 +46,7 @@ public class PostStatusActivity extends ImageSelectActivity {
             layout = (RelativeLayout) getLayoutInflater().inflate(R.layout.image_select, root, false);
             root.addView(layout, 0);
             imageView = layout.findViewById(R.id.image_select_image);
+            imageView.setOnClickListener(view -> showFullImage(((EditText) findViewById(R.id.comment_text)).getText()));
         }
         rotation = 0;
         imageView.setRotation(0);

@@ -41,6 +41,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import au.com.welvavan.Ridge.R;
+import au.com.welvavan.evie.Views.FullImageView;
 import model.CommentItem;
 import testsupport.TestSupport;
 import u0.ApiConstants;
@@ -202,6 +203,10 @@ public class PostsAndCommentsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(-90, activity.rotation);
         assertEquals(-90f, activity.imageView.getRotation(), 0.01);
+        activity.imageView.performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullImageView.class.getName(), full.getComponent().getClassName());
+        assertTrue(new File(full.getStringExtra("imageUrl")).isFile());
 
         activity.findViewById(R.id.image_select_remove).performClick();
         assertNull(activity.imageUri);
