@@ -66,7 +66,7 @@ public class PhoneShellsTest {
     /** The sample project with the tests' menu (a page of module 5, the floor plan activity) and a page 901. */
     static void install() throws Exception {
         TestSupport.installSample(ctx());
-        edit("menu", new JSONArray("[{'title':'Page','page':'shells.PhoneShellsTest$TestPage','pageId':901,'moduleId':5},"
+        edit("menu", new JSONArray("[{'title':'Page','page':'shells.PhoneShellsTest$TestPage','pageId':901,'moduleId':5,'displayMode':1},"
                 + "{'title':'Map','activity':'au.com.welvavan.evie.Core.Page.CorePageFloorplan','extras':{'moduleId':3,'K10':true,'name':'x'}}]"));
         JSONObject pages = config().optJSONObject("pages");
         edit("pages", (pages == null ? new JSONObject() : pages).put("901", new JSONObject().put("title", "Test page")));
@@ -101,6 +101,10 @@ public class PhoneShellsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    private static boolean fullScreen(FragmentActivity activity) {
+        return (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
     @Before
     public void setUp() throws Exception {
         install();
@@ -115,10 +119,12 @@ public class PhoneShellsTest {
         click(list, 0);
         TestPage page = (TestPage) main.getCurrentFragment();
         assertEquals("Test page 5", ((TextView) page.getView()).getText().toString());
+        assertTrue(fullScreen(main)); // the page's display mode collapses the shell
 
         main.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertEquals("return leave ", page.log);
+        assertFalse(fullScreen(main));
         assertTrue(main.getCurrentFragment() instanceof AltMenuFragment);
         assertFalse(main.isFinishing());
 
