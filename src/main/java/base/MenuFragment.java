@@ -89,13 +89,16 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
     }
 
     /**
-     * Opens an entry: {"activity", "extras"} starts the activity with the extras (and the help pages of the config section "help_data" names); {"page", "pageId",
-     * "moduleId", "displayMode"} shows the page fragment named, on the phone's back stack or in the tablet's stack.
+     * Opens an entry: {"activity", "extras"} starts the activity ("tabletActivity" on a tablet, when
+     * given) with the extras (and the help pages of the config section "help_data" names); {"page",
+     * "pageId", "moduleId", "displayMode"} shows the page fragment named, on the phone's back stack
+     * or in the tablet's stack.
      */
     public static boolean open(FloorplanPickMode host, JSONObject entry, boolean addToStack) {
         try {
             if (entry.has("activity")) {
-                Intent intent = new Intent().setClassName(host, entry.getString("activity"));
+                String screen = host.isTablet() && entry.has("tabletActivity") ? "tabletActivity" : "activity";
+                Intent intent = new Intent().setClassName(host, entry.getString(screen));
                 JSONObject extras = entry.optJSONObject("extras");
                 for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
                     String key = keys.next();

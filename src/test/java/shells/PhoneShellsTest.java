@@ -67,7 +67,7 @@ public class PhoneShellsTest {
     static void install() throws Exception {
         TestSupport.installSample(ctx());
         edit("menu", new JSONArray("[{'title':'Page','page':'shells.PhoneShellsTest$TestPage','pageId':901,'moduleId':5,'displayMode':1},"
-                + "{'title':'Map','activity':'au.com.welvavan.evie.Core.Page.CorePageFloorplan','extras':{'moduleId':3,'K10':true,'name':'x'}}]"));
+                + "{'title':'Map','activity':'au.com.welvavan.evie.Core.Page.CorePageFloorplan','tabletActivity':'au.com.welvavan.evie.TabletUI.TabletMappingActivity','extras':{'moduleId':3,'K10':true,'name':'x'}}]"));
         JSONObject pages = config().optJSONObject("pages");
         edit("pages", (pages == null ? new JSONObject() : pages).put("901", new JSONObject().put("title", "Test page")));
     }

@@ -49,6 +49,8 @@ public class TabletShellTest {
         assertNull(tablet.findViewById(1000));
         assertFalse(page.isAdded());
         assertEquals(ListView.INVALID_POSITION, list.getCheckedItemPosition());
+        click(list, 1); // an activity entry opens its tablet screen
+        assertEquals("TabletMappingActivity", shadowOf(tablet).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         tablet.onBackPressed();
         assertTrue(tablet.isFinishing());
     }
