@@ -14,7 +14,7 @@ import fragments.PageFragment;
 import testsupport.TestSupport;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,7 @@ public class SampleMenuTest {
                 continue;
             }
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-            assertNotNull(menu.getItemAtPosition(i) + "", Robolectric.buildActivity(screen, started).setup().get());
+            assertFalse(menu.getItemAtPosition(i) + "", Robolectric.buildActivity(screen, started).setup().get().isFinishing());
             shadowOf(getMainLooper()).idle();
         }
     }

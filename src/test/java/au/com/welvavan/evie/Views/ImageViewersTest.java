@@ -79,6 +79,7 @@ public class ImageViewersTest {
         touch(image, t + 200, MotionEvent.ACTION_UP, cx, cy);
         TestSupport.waitFor(() -> image.state == ZoomState.NONE && image.currentZoom == image.maxScale);
         assertEquals(image.maxScale, image.currentZoom, 0.001);
+        assertTrue(reported[Matrix.MSCALE_X] > 0); // the zoomed matrix was reported
 
         // Dragged far right and down, the image's top-left corner stops at the view's.
         t = SystemClock.uptimeMillis();

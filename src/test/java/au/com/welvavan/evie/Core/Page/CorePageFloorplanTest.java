@@ -49,6 +49,11 @@ public class CorePageFloorplanTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The page reports a tap as the map script does: a URL its client takes. */
+    private void tap(String url) {
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, url));
+    }
+
     private String js() {
         return shadowOf(page.webView).getLastEvaluatedJavascript();
     }
@@ -71,12 +76,12 @@ public class CorePageFloorplanTest {
         assertTrue(js(), js().contains("\"s711\":\"1\"") && js().contains("\"s712\":\"{\\\"floors\\\""));
         assertTrue(js(), js().endsWith("{\"bookmarkedBooths\": [2,6], \"capturedBooths\": [3]})"));
 
-        page.handleUrl("floorplan://item/712/7");
+        tap("floorplan://item/712/7");
         assertEquals("showItems([{\"templateId\":712,\"moduleId\":7}])", js());
         assertEquals("Room B", ((TextView) page.itemPanel.findViewById(R.id.title)).getText().toString());
         click(page.itemPanel, R.id.directions);
         click(page.navigationPanel, R.id.start);
-        page.handleUrl("floorplan://item/713/1");
+        tap("floorplan://item/713/1");
         click(page.navigationPanel, R.id.directions);
         assertEquals("showRoute([{\"templateId\":713,\"moduleId\":1},{\"templateId\":712,\"moduleId\":1},"
                 + "{\"templateId\":712,\"moduleId\":2},{\"templateId\":712,\"moduleId\":4},{\"templateId\":712,\"moduleId\":5},"
@@ -110,7 +115,7 @@ public class CorePageFloorplanTest {
 
     private void scan(String code) {
         QrCamera.scan(code);
-        page.openScanner();
+        page.findViewById(R.id.floorplan_scan).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
