@@ -23,10 +23,6 @@ public class ApiConstants {
         IMAGE_BASE_URL = baseUrl + "images/%s/";
     }
 
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
-
     public static String url(String path) {
         return baseUrl + path;
     }

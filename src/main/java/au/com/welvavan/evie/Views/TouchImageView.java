@@ -14,11 +14,6 @@ import android.widget.ImageView;
  * maxScale, dragged and flung, always kept within the view.
  */
 public class TouchImageView extends ImageView {
-    /** Told of every change of the image matrix. */
-    public interface OnMatrixChangeListener {
-        void onMatrixChanged(Matrix matrix);
-    }
-
     // A pinch may go a quarter past the limits before onScaleEnd animates back.
     private static final float STRETCH = 0.25f;
 
@@ -36,7 +31,6 @@ public class TouchImageView extends ImageView {
     GestureDetector.OnDoubleTapListener doubleTapListener;
     OnTouchListener userTouchListener;
     FlingAnimation fling;
-    private OnMatrixChangeListener matrixListener;
     // The image's size in the view at zoom 1.
     private float fitWidth;
     private float fitHeight;
@@ -53,10 +47,6 @@ public class TouchImageView extends ImageView {
     @Override
     public void setOnTouchListener(OnTouchListener listener) {
         userTouchListener = listener;
-    }
-
-    public void setOnMatrixChangeListener(OnMatrixChangeListener listener) {
-        matrixListener = listener;
     }
 
     @Override
@@ -105,8 +95,9 @@ public class TouchImageView extends ImageView {
         postOnAnimation(runnable);
     }
 
+    /** A change of the matrix is shown at once. */
     void notifyMatrixChanged() {
-        if (matrixListener != null) matrixListener.onMatrixChanged(matrix);
+        setImageMatrix(matrix);
     }
 
     /** Multiplies the zoom by deltaScale around the focus, within min/max (or a little past them when stretching). */

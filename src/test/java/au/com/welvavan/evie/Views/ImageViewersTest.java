@@ -69,7 +69,6 @@ public class ImageViewersTest {
         TestSupport.waitFor(() -> status.getVisibility() == View.GONE);
         TouchImageView image = activity.findViewById(R.id.full_image);
         float[] reported = new float[9];
-        image.setOnMatrixChangeListener(m -> m.getValues(reported));
 
         long t = SystemClock.uptimeMillis();
         float cx = image.viewWidth / 2f, cy = image.viewHeight / 2f;
@@ -79,13 +78,15 @@ public class ImageViewersTest {
         touch(image, t + 200, MotionEvent.ACTION_UP, cx, cy);
         TestSupport.waitFor(() -> image.state == ZoomState.NONE && image.currentZoom == image.maxScale);
         assertEquals(image.maxScale, image.currentZoom, 0.001);
-        assertTrue(reported[Matrix.MSCALE_X] > 0); // the zoomed matrix was reported
+        image.getImageMatrix().getValues(reported);
+        assertTrue(reported[Matrix.MSCALE_X] > 1); // the view shows the zoomed matrix
 
         // Dragged far right and down, the image's top-left corner stops at the view's.
         t = SystemClock.uptimeMillis();
         touch(image, t, MotionEvent.ACTION_DOWN, 10, 10);
         for (int i = 1; i <= 10; i++) touch(image, t + 100 * i, MotionEvent.ACTION_MOVE, 10 + 300 * i, 10 + 300 * i);
         touch(image, t + 2000, MotionEvent.ACTION_UP, 3010, 3010);
+        image.getImageMatrix().getValues(reported);
         assertEquals(0, reported[Matrix.MTRANS_X], 0.5);
         assertTrue(reported[Matrix.MTRANS_Y] <= Math.max(0, image.viewHeight - image.getImageHeight()) + 0.5);
         assertTrue(image.getImageWidth() > image.viewWidth);
