@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,5 +53,14 @@ public class SessionReminderTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(main.getCurrentFragment() instanceof PhoneShellsTest.TestPage);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void onlyUpcomingSessionsMarkedForRemindingGetAnAlarm() throws Exception {
+        install();
+        edit("schedule", new JSONArray("[{name: Past, start: '2000-01-01 09:00', moduleId: 5, remind: true},"
+                + "{name: Quiet, start: '2099-01-01 09:00', moduleId: 6, remind: false}, {name: Undated, moduleId: 7, remind: true}]"));
+        NotificationHelper.init(ctx());
+        assertNull(shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }
