@@ -19,7 +19,7 @@ public class WayfindingManager {
 
     private final AppConfig config;
     private final HashMap<Integer, WayfindingNode> nodes = new HashMap<>();
-    private final HashMap<Integer, ArrayList<WayfindingNode>> links = new HashMap<>();
+    private final HashMap<WayfindingNode, ArrayList<WayfindingNode>> links = new HashMap<>();
 
     private WayfindingManager(AppConfig config) {
         this.config = config;
@@ -29,15 +29,13 @@ public class WayfindingManager {
             JSONObject n = list.optJSONObject(i);
             nodes.put(n.optInt("id"), new WayfindingNode(n.optInt("id"), n.optString("key"), n.optString("name"),
                     n.optString("image"), (float) n.optDouble("x"), (float) n.optDouble("y")));
-            links.put(n.optInt("id"), new ArrayList<>());
         }
         list = data == null ? null : data.optJSONArray("links");
         for (int i = 0; list != null && i < list.length(); i++) {
             WayfindingNode a = nodes.get(list.optJSONArray(i).optInt(0));
             WayfindingNode b = nodes.get(list.optJSONArray(i).optInt(1));
             if (a == null || b == null) continue;
-            links.get(a.id).add(b);
-            links.get(b.id).add(a);
+            link(links, a, b);
         }
     }
 
@@ -62,29 +60,43 @@ public class WayfindingManager {
      */
     public ArrayList<WayfindingStep> getRoute(int startNode, int endNode) {
         ArrayList<WayfindingStep> steps = new ArrayList<>();
-        HashMap<Integer, WayfindingNode> cameFrom = new HashMap<>();
-        ArrayDeque<WayfindingNode> queue = new ArrayDeque<>();
-        WayfindingNode start = nodes.get(startNode);
-        if (start == null || !nodes.containsKey(endNode)) return steps;
-        cameFrom.put(startNode, start);
-        queue.add(start);
-        while (!queue.isEmpty() && !cameFrom.containsKey(endNode)) {
-            WayfindingNode node = queue.poll();
-            for (WayfindingNode next : links.get(node.id)) {
-                if (cameFrom.containsKey(next.id)) continue;
-                cameFrom.put(next.id, node);
-                queue.add(next);
-            }
-        }
-        if (!cameFrom.containsKey(endNode)) return steps;
-        ArrayList<WayfindingNode> path = new ArrayList<>();
-        for (WayfindingNode node = nodes.get(endNode); node != start; node = cameFrom.get(node.id)) path.add(0, node);
-        path.add(0, start);
-        for (WayfindingNode node : path) {
+        WayfindingNode start = nodes.get(startNode), end = nodes.get(endNode);
+        if (start == null || end == null) return steps;
+        for (WayfindingNode node : shortestPath(start, end, links)) {
             if (steps.isEmpty() || !steps.get(steps.size() - 1).image.equals(node.image)) steps.add(new WayfindingStep(node.image));
             steps.get(steps.size() - 1).nodes.add(node);
         }
         return steps;
+    }
+
+    /** Joins two nodes of a graph both ways. */
+    public static <T> void link(HashMap<T, ArrayList<T>> links, T a, T b) {
+        if (!links.containsKey(a)) links.put(a, new ArrayList<>());
+        if (!links.containsKey(b)) links.put(b, new ArrayList<>());
+        links.get(a).add(b);
+        links.get(b).add(a);
+    }
+
+    /** The path with the fewest links from one node to another, both included; empty when none joins them. */
+    public static <T> ArrayList<T> shortestPath(T from, T to, HashMap<T, ArrayList<T>> links) {
+        HashMap<T, T> previous = new HashMap<>();
+        ArrayDeque<T> queue = new ArrayDeque<>();
+        previous.put(from, from);
+        queue.add(from);
+        while (!queue.isEmpty() && !previous.containsKey(to)) {
+            T node = queue.poll();
+            for (T next : links.containsKey(node) ? links.get(node) : new ArrayList<T>()) {
+                if (!previous.containsKey(next)) {
+                    previous.put(next, node);
+                    queue.add(next);
+                }
+            }
+        }
+        ArrayList<T> path = new ArrayList<>();
+        if (!previous.containsKey(to)) return path;
+        for (T node = to; !node.equals(from); node = previous.get(node)) path.add(0, node);
+        path.add(0, from);
+        return path;
     }
 
     /** Where the step leads, e.g. "Entrance → Stairs". */

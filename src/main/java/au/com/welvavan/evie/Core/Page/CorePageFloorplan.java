@@ -18,7 +18,6 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,6 +29,7 @@ import t1.OverlayView;
 import util.AppConfig;
 import util.AppPrefs;
 import util.Logger;
+import wayfinding.WayfindingManager;
 import x0.FloorplanItem;
 
 /**
@@ -325,29 +325,12 @@ public class CorePageFloorplan extends Activity {
 
     /** The shortest chain of linked items ("template.module") from one to the other; empty when none. */
     private ArrayList<String> findRoute(String from, String to) {
-        HashMap<String, String> previous = new HashMap<>();
-        ArrayDeque<String> queue = new ArrayDeque<>();
+        HashMap<String, ArrayList<String>> graph = new HashMap<>();
         JSONArray links = map.optJSONArray("links");
-        previous.put(from, from);
-        queue.add(from);
-        while (links != null && !queue.isEmpty() && !previous.containsKey(to)) {
-            String node = queue.poll();
-            for (int i = 0; i < links.length(); i++) {
-                JSONArray link = links.optJSONArray(i);
-                for (int end = 0; end < 2; end++) {
-                    String next = link.optString(1 - end);
-                    if (link.optString(end).equals(node) && !previous.containsKey(next)) {
-                        previous.put(next, node);
-                        queue.add(next);
-                    }
-                }
-            }
+        for (int i = 0; links != null && i < links.length(); i++) {
+            WayfindingManager.link(graph, links.optJSONArray(i).optString(0), links.optJSONArray(i).optString(1));
         }
-        ArrayList<String> route = new ArrayList<>();
-        if (!previous.containsKey(to)) return route;
-        for (String node = to; !node.equals(from); node = previous.get(node)) route.add(0, node);
-        route.add(0, from);
-        return route;
+        return WayfindingManager.shortestPath(from, to, graph);
     }
 
     /** The project data the page reads: settings by template, module and field, and the event's code. */
