@@ -19,6 +19,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import au.com.welvavan.Ridge.R;
+import au.com.welvavan.evie.PhoneUI.PhoneDrawer;
+import au.com.welvavan.evie.PhoneUI.PhoneMain;
+import au.com.welvavan.evie.TabletUI.TabletRootView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,9 +46,9 @@ import util.AppPrefs;
  * project opens straight away), handing on a notification's extras.
  */
 public class Loader extends Activity implements View.OnClickListener {
-    static final String SHELL_PHONE = "au.com.welvavan.evie.PhoneUI.PhoneMain";
-    static final String SHELL_DRAWER = "au.com.welvavan.evie.PhoneUI.PhoneDrawer";
-    static final String SHELL_TABLET = "au.com.welvavan.evie.TabletUI.TabletRootView";
+    static final String SHELL_PHONE = PhoneMain.class.getName();
+    static final String SHELL_DRAWER = PhoneDrawer.class.getName();
+    static final String SHELL_TABLET = TabletRootView.class.getName();
     static final String INVALID_CODE = "This code is not valid";
     static final String REQUEST_ERROR = "The server could not be reached. Please try again.";
 

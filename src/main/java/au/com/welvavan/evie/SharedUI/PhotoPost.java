@@ -2,8 +2,6 @@ package au.com.welvavan.evie.SharedUI;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -14,9 +12,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Iterator;
+
+import core.ImageLoader;
 
 /**
  * Sends a request's fields and a photo, turned by the degrees the user chose, as a multipart post
@@ -33,16 +31,7 @@ final class PhotoPost {
             String key = keys.next();
             params.put(key, fields.getString(key));
         }
-        Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(photo)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        }
-        if (bitmap == null) {
-            throw new IOException("Not an image: " + photo);
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap bitmap = ImageLoader.load(context, photo, Integer.MAX_VALUE, Integer.MAX_VALUE, rotation);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         params.put("photo", new ByteArrayInputStream(jpeg.toByteArray()), "photo.jpg", "image/jpeg");
