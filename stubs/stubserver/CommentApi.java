@@ -61,12 +61,8 @@ class CommentApi {
         return server.project("eventId", request.optString("eventId")) == null;
     }
 
-    private JSONObject refused(int status) throws Exception {
-        return new JSONObject().put("response", status);
-    }
-
     private JSONObject list(JSONObject request) throws Exception {
-        if (unknownEvent(request)) return refused(404);
+        if (unknownEvent(request)) return StubServer.reply(404);
         JSONArray list = new JSONArray();
         for (JSONObject comment : comments) {
             if (comment.getString("eventId").equals(request.optString("eventId"))
@@ -78,14 +74,14 @@ class CommentApi {
     }
 
     private JSONObject addComment(JSONObject fields, byte[] photo) throws Exception {
-        if (unknownEvent(fields)) return refused(404);
+        if (unknownEvent(fields)) return StubServer.reply(404);
         JSONObject comment = entry(fields, photo).put("itemId", fields.optString("itemId"));
         comments.add(comment);
         return StubServer.ok().put("commentId", comment.get("id"));
     }
 
     private JSONObject addPost(JSONObject fields, byte[] photo) throws Exception {
-        if (unknownEvent(fields)) return refused(404);
+        if (unknownEvent(fields)) return StubServer.reply(404);
         JSONObject post = entry(fields, photo);
         posts.add(post);
         return StubServer.ok().put("postId", post.get("id"));
@@ -111,20 +107,20 @@ class CommentApi {
     }
 
     private JSONObject delete(JSONObject request) throws Exception {
-        if (unknownEvent(request)) return refused(404);
+        if (unknownEvent(request)) return StubServer.reply(404);
         for (JSONObject comment : comments) {
             if (comment.getString("id").equals(request.optString("commentId"))) {
-                if (!comment.getString("authorId").equals(request.optString("deviceId"))) return refused(403);
+                if (!comment.getString("authorId").equals(request.optString("deviceId"))) return StubServer.reply(403);
                 comments.remove(comment);
                 return StubServer.ok();
             }
         }
-        return refused(404);
+        return StubServer.reply(404);
     }
 
     private JSONObject profile(JSONObject request) throws Exception {
         String author = request.optString("authorId");
-        if (unknownEvent(request) || !authors.contains(author)) return refused(404);
+        if (unknownEvent(request) || !authors.contains(author)) return StubServer.reply(404);
         int count = 0;
         for (JSONObject comment : comments) {
             if (comment.getString("authorId").equals(author)) count++;

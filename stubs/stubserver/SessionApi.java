@@ -50,10 +50,6 @@ class SessionApi {
         s.json("session/vote-option", api::voteOption);
     }
 
-    private static JSONObject fail(int code) throws Exception {
-        return new JSONObject().put("response", code);
-    }
-
     /** Ids in the order things were posted, so that their text order is the posting order. */
     private String nextId() {
         return String.format("%06d", ++lastId);
@@ -67,17 +63,17 @@ class SessionApi {
 
     private JSONObject join(JSONObject request) throws Exception {
         String eventId = request.optString("eventId");
-        File config = new File(server.sampleDir, "projects/" + eventId + "/config.json");
-        JSONObject all = eventId.isEmpty() || !config.isFile() ? null : new JSONObject(StubServer.read(config)).optJSONObject("sessions");
+        File dir = server.projectDir(eventId);
+        JSONObject all = dir == null ? null : new JSONObject(StubServer.read(new File(dir, "config.json"))).optJSONObject("sessions");
         JSONObject definition = all == null ? null : all.optJSONObject(request.optString("moduleId"));
-        if (definition == null) return fail(404);
+        if (definition == null) return StubServer.reply(404);
         String id = eventId + "-" + request.optString("moduleId");
         sessions.putIfAbsent(id, new Session(id, definition));
         return status(sessions.get(id), request);
     }
 
     private JSONObject status(Session session, JSONObject request) throws Exception {
-        if (session == null) return fail(404);
+        if (session == null) return StubServer.reply(404);
         String device = request.optString("deviceId");
         JSONObject d = session.definition;
         JSONObject reply = StubServer.ok().put("sessionId", session.id)
@@ -113,8 +109,8 @@ class SessionApi {
         Session session = sessions.get(request.optString("sessionId"));
         String text = request.optString("comment").trim();
         boolean discussion = request.optBoolean("isComment");
-        if (session == null || text.isEmpty()) return fail(404);
-        if (!session.definition.optBoolean(discussion ? "discussionOpen" : "aaqOpen")) return fail(403);
+        if (session == null || text.isEmpty()) return StubServer.reply(404);
+        if (!session.definition.optBoolean(discussion ? "discussionOpen" : "aaqOpen")) return StubServer.reply(403);
         JSONObject profile = profile(request.optString("deviceId"));
         String id = nextId();
         if (discussion) {
@@ -132,7 +128,7 @@ class SessionApi {
     private JSONObject vote(JSONObject request) throws Exception {
         Session session = sessions.get(request.optString("sessionId"));
         Set<String> votes = session == null ? null : session.upvotes.get(request.optString("commentId"));
-        if (votes == null) return fail(404);
+        if (votes == null) return StubServer.reply(404);
         if (request.optBoolean("addVote")) votes.add(request.optString("deviceId"));
         else votes.remove(request.optString("deviceId"));
         return StubServer.ok();
@@ -141,7 +137,7 @@ class SessionApi {
     /** The asked questions' texts and askers, and the askers' profiles. */
     private JSONObject details(JSONObject request) throws Exception {
         Session session = sessions.get(request.optString("sessionId"));
-        if (session == null) return fail(404);
+        if (session == null) return StubServer.reply(404);
         JSONArray ids = request.optJSONArray("commentIds");
         Set<String> wanted = new HashSet<>();
         for (int i = 0; ids != null && i < ids.length(); i++) wanted.add(ids.getString(i));
@@ -163,7 +159,7 @@ class SessionApi {
         JSONObject vote = session == null ? null : session.definition.optJSONObject("vote");
         int option = request.optInt("optionId", -1);
         if (vote == null || vote.getInt("status") != request.optInt("status") || option < 0 || option >= vote.getJSONArray("options").length()) {
-            return fail(404);
+            return StubServer.reply(404);
         }
         session.choices.put(request.optString("deviceId"), String.valueOf(option));
         return StubServer.ok();

@@ -82,7 +82,7 @@ public class StubServer {
 
     private JSONObject lookup(JSONObject request) throws Exception {
         JSONObject project = project("code", request.optString("code"));
-        if (project == null) return new JSONObject().put("response", 404);
+        if (project == null) return reply(404);
         return new JSONObject(project.toString()).put("response", 200);
     }
 
@@ -98,18 +98,19 @@ public class StubServer {
     private JSONObject languages(JSONObject request) throws Exception {
         JSONObject project = project("eventId", request.optString("eventId"));
         JSONArray languages = project == null ? null : project.optJSONArray("languages");
-        if (languages == null || languages.length() == 0) return new JSONObject().put("response", 404);
+        if (languages == null || languages.length() == 0) return reply(404);
         return ok().put("languages", languages);
     }
 
-    private File projectDir(String eventId) {
+    /** The folder of a project the server holds, null for any other. */
+    File projectDir(String eventId) {
         return project("eventId", eventId) == null ? null : new File(sampleDir, "projects/" + eventId);
     }
 
     private JSONObject files(JSONObject request) throws Exception {
         File dir = projectDir(request.optString("eventId"));
         String[] names = dir == null ? null : dir.list();
-        if (names == null) return new JSONObject().put("response", 404);
+        if (names == null) return reply(404);
         Arrays.sort(names);
         return ok().put("files", new JSONArray(names));
     }
@@ -124,7 +125,12 @@ public class StubServer {
     // --- plumbing the endpoints share
 
     public static JSONObject ok() throws Exception {
-        return new JSONObject().put("response", 200);
+        return reply(200);
+    }
+
+    /** A reply carrying only its response code. */
+    public static JSONObject reply(int code) throws Exception {
+        return new JSONObject().put("response", code);
     }
 
     /** Registers a JSON endpoint at /{path}. */
