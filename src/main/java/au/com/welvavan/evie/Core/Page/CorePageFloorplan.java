@@ -143,11 +143,12 @@ public class CorePageFloorplan extends Activity {
     int[] nearestItem(int x, int y) {
         int floor = floors.isEmpty() ? 0 : floors.get(floorDropdown.getSelectedIndex()).getId();
         int[] nearest = null;
+        long nearestDistance = Long.MAX_VALUE;
         for (int[] item : items()) {
             long d = (long) (item[3] - x) * (item[3] - x) + (long) (item[4] - y) * (item[4] - y);
-            if (item[2] == floor && (nearest == null
-                    || d < (long) (nearest[3] - x) * (nearest[3] - x) + (long) (nearest[4] - y) * (nearest[4] - y))) {
+            if (item[2] == floor && d < nearestDistance) {
                 nearest = item;
+                nearestDistance = d;
             }
         }
         return nearest;
