@@ -206,7 +206,13 @@ public class Loader extends Activity implements View.OnClickListener {
 
     /** A tag tile narrows the list to the projects with that tag. */
     void onItemSelected(ItemTag tag) {
-        searchInput.setText(tag.name);
+        filteredProjects.clear();
+        for (ProjectListItem project : projects) {
+            if (project.tags.contains(tag.name)) {
+                filteredProjects.add(project);
+            }
+        }
+        ((ProjectListAdapter) ((ListView) findViewById(R.id.project_list)).getAdapter()).setFiltered(true);
     }
 
     // --- code, QR scan and the server's answer

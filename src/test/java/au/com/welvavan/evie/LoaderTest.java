@@ -178,9 +178,12 @@ public class LoaderTest {
         assertEquals(3, list.getCount());
 
         LinearLayout tiles = loader.findViewById(R.id.tiles);
-        tiles.getChildAt(2).performClick(); // tiles: "Demo Expo", "#Expo", "#Technology"
-        assertEquals("Technology", search.getText().toString());
+        tiles.getChildAt(3).performClick(); // tiles: "Demo Expo", "#Expo", "#Technology", "#Talks"
+        assertEquals(1, list.getCount()); // by tag: not Demo Expo, whose description says "talks"
+        assertEquals("Town Hall Forum", ((ProjectListAdapter) list.getAdapter()).getEntry(0).name);
+        tiles.getChildAt(1).performClick();
         assertEquals(1, list.getCount());
+        assertEquals("Demo Expo", ((ProjectListAdapter) list.getAdapter()).getEntry(0).name);
         search.setText("fair");
         list.performItemClick(row, 0, 0);
         assertEquals("other", AppPrefs.getProjectId(loader));
