@@ -1,8 +1,9 @@
 /*
  * Stand-in for the event API server, which can't be had here: a small working replacement on the
  * JDK's HttpServer. It serves the projects in a sample folder (stubs/sample: projects.json lists
- * them, projects/<eventId>/ holds each one's files, config.json first among them) and keeps what
- * the app posts in memory. Start it with `StubServer.start(port, sampleDir)`, or run main.
+ * them, projects/<eventId>/ holds each one's files, config.json first among them, and <language>/
+ * a language's own copies of them) and keeps what the app posts in memory. Start it with
+ * `StubServer.start(port, sampleDir)`, or run main.
  */
 package stubserver;
 
@@ -109,17 +110,20 @@ public class StubServer {
 
     private JSONObject files(JSONObject request) throws Exception {
         File dir = projectDir(request.optString("eventId"));
-        String[] names = dir == null ? null : dir.list();
+        String[] names = dir == null ? null : dir.list((d, name) -> new File(d, name).isFile());
         if (names == null) return reply(404);
         Arrays.sort(names);
         return ok().put("files", new JSONArray(names));
     }
 
-    /** project/{eventId}/files/{name} */
+    /** project/{eventId}/files/{name}?language={language}: the language's own copy, if it has one */
     private File projectFile(String path) {
-        String[] parts = path.split("/", 3);
+        String[] query = path.split("\\?language=", 2);
+        String[] parts = query[0].split("/", 3);
         File dir = parts.length == 3 && parts[1].equals("files") ? projectDir(parts[0]) : null;
-        return dir == null ? null : new File(dir, parts[2]);
+        if (dir == null) return null;
+        File translated = new File(dir, (query.length > 1 ? query[1] : "") + "/" + parts[2]);
+        return translated.isFile() ? translated : new File(dir, parts[2]);
     }
 
     // --- plumbing the endpoints share
@@ -149,10 +153,10 @@ public class StubServer {
         });
     }
 
-    /** Serves files under /{prefix}, the rest of the path mapped to a file by {@code resolver}. */
+    /** Serves files under /{prefix}, the rest of the path (and its query) mapped to a file by {@code resolver}. */
     public void files(String prefix, java.util.function.Function<String, File> resolver) {
         http.createContext("/" + prefix, exchange -> {
-            String rest = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(prefix.length() + 1), "UTF-8");
+            String rest = URLDecoder.decode(exchange.getRequestURI().toString().substring(prefix.length() + 1), "UTF-8");
             File file = rest.contains("..") ? null : resolver.apply(rest);
             if (file == null || !file.isFile()) {
                 send(exchange, 404, "text/plain", new byte[0]);

@@ -21,7 +21,7 @@ import util.Logger;
 /**
  * Downloads a project's files (its config among them) into the project's folder, reporting each
  * file done through {@link #onProgress}; {@link #onComplete} follows, whatever the outcome, and
- * the caller checks what is stored.
+ * the caller checks what is stored. Each file is asked for in the language chosen last.
  */
 public abstract class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     private final Context context;
@@ -37,6 +37,7 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(String... projectIds) {
         String projectId = projectIds[0];
+        String language = AppPrefs.getString(context, "KEY_LANGUAGE");
         try {
             JSONObject request = new JSONObject().put("eventId", projectId);
             JSONObject reply = new JSONObject(JsonResponseTask.post(ApiConstants.url("project/files"), request.toString()));
@@ -45,7 +46,8 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, Boolean> {
             dir.mkdirs();
             for (int i = 0; i < files.length(); i++) {
                 String name = files.getString(i);
-                fetch(ApiConstants.url("project/" + projectId + "/files/" + URLEncoder.encode(name, "UTF-8")), new File(dir, name));
+                fetch(ApiConstants.url("project/" + projectId + "/files/" + URLEncoder.encode(name, "UTF-8")
+                        + "?language=" + URLEncoder.encode(language, "UTF-8")), new File(dir, name));
                 publishProgress(i + 1, files.length());
             }
             return true;

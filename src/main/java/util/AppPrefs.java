@@ -29,6 +29,10 @@ public class AppPrefs {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
     public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }

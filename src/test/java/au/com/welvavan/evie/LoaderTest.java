@@ -32,6 +32,7 @@ import java.io.File;
 import au.com.welvavan.Ridge.R;
 import scanner.QrCamera;
 import testsupport.TestSupport;
+import util.AppConfig;
 import util.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,10 @@ public class LoaderTest {
         return shadowOf(loader).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private static String firstMenuTitle(Loader loader) {
+        return AppConfig.getInstance(loader).data.optJSONArray("menu").optJSONObject(0).optString("title");
+    }
+
     private static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,10 +80,11 @@ public class LoaderTest {
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null); // the languages
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // Deutsch
 
         assertEquals(Loader.SHELL_PHONE, startedShell(loader));
         assertTrue(new File(AppPrefs.getProjectDir(loader, "demo"), "config.json").isFile());
+        assertEquals("Sitzungen", firstMenuTitle(loader));
         assertTrue(loader.isFinishing());
     }
 
