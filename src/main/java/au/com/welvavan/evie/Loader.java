@@ -273,6 +273,9 @@ public class Loader extends Activity implements View.OnClickListener {
     /** A project already on this device, or one the server asks to confirm: continue or start again. */
     void showProjectOptions(JSONObject response) {
         hideLoading();
+        // Continue, Start again and cancelling act on the current project: this one (none for an invalid id).
+        String projectId = response.optString("eventId");
+        AppPrefs.putString(this, AppPrefs.KEY_PROJECT_ID, AppPrefs.isValidProjectId(projectId) ? projectId : "");
         String title = response.optString("name");
         String message = "This project is already on this device. Continue, or start again?";
         if (getResources().getBoolean(R.bool.is_tablet)) {

@@ -124,8 +124,10 @@ public class LoaderTest {
         assertEquals(Loader.INVALID_CODE, shownMessage());
         assertEquals("", AppPrefs.getProjectId(loader));
 
-        // A code needing sign-in for the project already stored asks first; "Start again" drops it.
+        // A code needing sign-in for a project already stored asks first, while another is current;
+        // "Start again" drops the asked one and downloads it again in the language chosen.
         TestSupport.installSample(loader);
+        AppPrefs.putString(loader, AppPrefs.KEY_PROJECT_ID, "hall");
         handler.onResponse(new JSONObject("{response: 200, type: 1, eventId: 'demo', name: 'Demo Expo'}"));
         assertEquals(2, AppPrefs.getInt(loader, "KEY_BUILD_TYPE"));
         Dialog options = ShadowDialog.getLatestDialog();
@@ -135,6 +137,10 @@ public class LoaderTest {
         assertFalse(new File(AppPrefs.getProjectDir(loader, "demo"), "config.json").exists());
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != options);
         assertEquals("Select Language", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0); // English
+        assertEquals(Loader.SHELL_PHONE, startedShell(loader));
+        assertEquals("demo", AppPrefs.getProjectId(loader));
+        assertEquals("Sessions", firstMenuTitle(loader));
 
         // A code without sign-in for a stored project opens it.
         TestSupport.installSample(loader);
