@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import au.com.welvavan.Ridge.SessionAlarmService;
 import au.com.welvavan.evie.Loader;
+import au.com.welvavan.evie.PhoneUI.PhoneDrawer;
 import au.com.welvavan.evie.PhoneUI.PhoneMain;
 import notifications.NotificationHelper;
 
@@ -62,5 +63,22 @@ public class SessionReminderTest {
                 + "{name: Quiet, start: '2099-01-01 09:00', moduleId: 6, remind: false}, {name: Undated, moduleId: 7, remind: true}]"));
         NotificationHelper.init(ctx());
         assertNull(shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void drawerProjectGetsItsAlarmsFromLoaderAndItsNotificationOpensTheSession() throws Exception {
+        install();
+        edit("navigation", "drawer");
+        Loader loader = Robolectric.buildActivity(Loader.class).setup().get();
+        assertEquals(PhoneDrawer.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildIntentService(SessionAlarmService.class, shadowOf(loader).getNextStartedService()).handleIntent();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Robolectric.buildIntentService(SessionAlarmService.class, shadowOf(alarm.operation).getSavedIntent()).handleIntent();
+
+        Notification shown = shadowOf(ctx().getSystemService(NotificationManager.class)).getNotification(5);
+        Loader tapped = Robolectric.buildActivity(Loader.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        PhoneDrawer drawer = Robolectric.buildActivity(PhoneDrawer.class, shadowOf(tapped).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(drawer.getCurrentFragment() instanceof PhoneShellsTest.TestPage);
     }
 }

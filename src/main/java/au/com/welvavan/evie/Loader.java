@@ -386,6 +386,7 @@ public class Loader extends Activity implements View.OnClickListener {
         intent.putExtra("Message", from.getStringExtra("Message"));
         intent.putExtra("TemplateId", from.getIntExtra("TemplateId", 0));
         intent.putExtra("ModuleId", from.getIntExtra("ModuleId", 0));
+        startService(new Intent(this, au.com.welvavan.Ridge.SessionAlarmService.class).setAction(getPackageName() + ".CREATE_SESSION_NOTIFICATIONS"));
         startActivity(intent);
         finish();
     }

@@ -135,5 +135,6 @@ public class PhoneDrawer extends FloorplanPickMode {
         dft.add(R.id.left_drawer, mnu, "DRAW");
         dft.commit();
         this.menuAdded = true;
+        super.handleIntent(this.getIntent(), true);
     }
 }
