@@ -73,11 +73,11 @@ public abstract class FloorplanPickMode extends FragmentActivity {
         return true;
     }
 
-    /** Opens the module a notification names (extra ModuleId) through its menu entry. */
+    /** Opens the module a notification names (extras TemplateId and ModuleId) through its menu entry. */
     public void handleIntent(Intent intent, boolean addToStack) {
         int moduleId = intent == null ? 0 : intent.getIntExtra("ModuleId", 0);
         if (moduleId != 0) {
-            MenuFragment.openModule(this, moduleId, addToStack);
+            MenuFragment.openModule(this, intent.getIntExtra("TemplateId", 0), moduleId, addToStack);
         }
     }
 }

@@ -75,13 +75,14 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
         return entries == null ? new JSONArray() : entries;
     }
 
-    /** Opens the menu entry of the module; false when the project has none. */
-    public static boolean openModule(FloorplanPickMode host, int moduleId, boolean addToStack) {
+    /** Opens the menu entry of the module (of the template too, where the entry's extras name one); false when the project has none. */
+    public static boolean openModule(FloorplanPickMode host, int templateId, int moduleId, boolean addToStack) {
         JSONArray entries = entries(AppConfig.getInstance(host));
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.optJSONObject(i);
             JSONObject extras = entry.optJSONObject("extras");
-            if (entry.optInt("moduleId") == moduleId || (extras != null && extras.optInt("moduleId") == moduleId)) {
+            if ((entry.optInt("moduleId") == moduleId || (extras != null && extras.optInt("moduleId") == moduleId))
+                    && (extras == null || extras.optInt("templateId", templateId) == templateId)) {
                 return open(host, entry, addToStack);
             }
         }

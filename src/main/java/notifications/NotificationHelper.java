@@ -66,6 +66,7 @@ public class NotificationHelper {
                     .setAction(context.getPackageName() + ".NOTIFY_SESSION_BEGINNING")
                     .putExtra("projectId", AppPrefs.getProjectId(context))
                     .putExtra("moduleId", session.optInt("moduleId"))
+                    .putExtra("start", start.getTime())
                     .putExtra("templateId", session.optInt("templateId"));
             PendingIntent pending = PendingIntent.getService(context, session.optInt("moduleId"), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -73,13 +74,13 @@ public class NotificationHelper {
         }
     }
 
-    /** The session's name and start time, "" when the project has no session of the module. */
-    public static String getSessionMessage(Context context, int moduleId) {
+    /** The name and start time of the module's reminded session that starts at the alarm's time (ms), "" when the project has none. */
+    public static String getSessionMessage(Context context, int moduleId, long at) {
         JSONArray sessions = sessions(context);
         for (int i = 0; i < sessions.length(); i++) {
             JSONObject session = sessions.optJSONObject(i);
             Date start = start(session);
-            if (session.optInt("moduleId") == moduleId && start != null) {
+            if (session.optInt("moduleId") == moduleId && session.optBoolean("remind") && start != null && start.getTime() == at) {
                 String time = new SimpleDateFormat("HH:mm", Locale.US).format(start);
                 return context.getString(R.string.session_starts, session.optString("name"), time);
             }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import au.com.welvavan.evie.Loader;
 import au.com.welvavan.evie.PhoneUI.PhoneDrawer;
 import au.com.welvavan.evie.PhoneUI.PhoneMain;
 import notifications.NotificationHelper;
+import testsupport.TestSupport;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -80,5 +82,25 @@ public class SessionReminderTest {
         PhoneDrawer drawer = Robolectric.buildActivity(PhoneDrawer.class, shadowOf(tapped).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
         assertTrue(drawer.getCurrentFragment() instanceof PhoneShellsTest.TestPage);
+    }
+
+    @Test
+    public void reminderNamesItsSessionAndOpensTheEntryOfItsTemplate() throws Exception {
+        TestSupport.installSample(ctx()); // the DEMO menu: "Where is the cafe" is template 712, module 3
+        edit("menu", config().getJSONArray("menu").put(new JSONObject("{title: Talks, extras: {templateId: 550, moduleId: 3},"
+                + "activity: 'au.com.welvavan.evie.SharedUI.InteractiveSessions.InteractiveSessionActivity'}")));
+        edit("schedule", new JSONArray("[{name: Opening, start: '2000-01-01 09:00', moduleId: 3, templateId: 550, remind: true},"
+                + "{name: 'Coffee cart', start: '2099-05-01 23:32', moduleId: 3, templateId: 550},"
+                + "{name: 'Lightning talks', start: '2099-05-01 14:00', moduleId: 3, templateId: 550, remind: true}]"));
+        Robolectric.buildActivity(PhoneMain.class).setup();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Robolectric.buildIntentService(SessionAlarmService.class, shadowOf(alarm.operation).getSavedIntent()).handleIntent();
+        Notification shown = shadowOf(ctx().getSystemService(NotificationManager.class)).getNotification(3);
+        assertEquals("Lightning talks starts at 14:00", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        Loader tapped = Robolectric.buildActivity(Loader.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        PhoneMain main = Robolectric.buildActivity(PhoneMain.class, shadowOf(tapped).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("InteractiveSessionActivity 550", opened.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + opened.getIntExtra("templateId", 0));
     }
 }

@@ -63,7 +63,7 @@ public class SessionAlarmService extends IntentService {
                 if(AppPrefs.isOreoOrLater()) { //SDK 26 build notification
                     Logger.e("SessionAlarmService.onHandleIntent.OreoBuildNotification - " + intent.getAction());
                     OrderedNotficationReceiver.showNotification(getApplicationContext(),  Integer.toString(50),
-                            NotificationHelper.getSessionMessage(getApplicationContext(), moduleId),
+                            NotificationHelper.getSessionMessage(getApplicationContext(), moduleId, intent.getLongExtra("start", 0)),
                             "",
                             moduleId,
                             templateId);
@@ -77,7 +77,7 @@ public class SessionAlarmService extends IntentService {
                     broadcastIntent.putExtra("Type", Integer.toString(50));
                     broadcastIntent.putExtra("ModuleId", moduleId);
                     broadcastIntent.putExtra("TemplateId", templateId);
-                    broadcastIntent.putExtra("Message", NotificationHelper.getSessionMessage(getApplicationContext(), moduleId));
+                    broadcastIntent.putExtra("Message", NotificationHelper.getSessionMessage(getApplicationContext(), moduleId, intent.getLongExtra("start", 0)));
 
                     getApplicationContext().sendOrderedBroadcast(broadcastIntent, null);
                 }
