@@ -52,5 +52,11 @@ public class MappingFragment extends Fragment {
                     "init(%s, %s, {\"bookmarkedBooths\": [], \"capturedBooths\": []}); showItems([{\"templateId\":%d,\"moduleId\":%d}])",
                     new Gson().toJson(arguments), new Gson().toJson(resources), templateId, moduleId), null);
         }
+
+        /** The page's own links (drags, taps, Find, Reset) are taken here, so the map stays. */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return url.startsWith("floorplan://");
+        }
     }
 }

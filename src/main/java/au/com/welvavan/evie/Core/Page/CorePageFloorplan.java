@@ -209,7 +209,7 @@ public class CorePageFloorplan extends Activity {
         webView.evaluateJavascript(script, null);
     }
 
-    /** Takes the page's callbacks: floorplan://item/t/m, point, reset, routesearch, map/action/velocity. */
+    /** Takes the page's callbacks: floorplan://item/t/m, point, reset, routesearch, map/action/velocity, floor/id. */
     boolean handleUrl(String url) {
         if (!url.startsWith("floorplan://")) return false;
         String[] parts = url.substring("floorplan://".length()).split("/");
@@ -234,6 +234,10 @@ public class CorePageFloorplan extends Activity {
             mapListener.onRouteSearch();
         } else if (parts[0].equals("map")) {
             controls.onMapAction(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } else if (parts[0].equals("floor")) {
+            for (int i = 0; i < floors.size(); i++) {
+                if (floors.get(i).getId() == Integer.parseInt(parts[1])) floorDropdown.setSelectedIndex(i);
+            }
         }
         return true;
     }

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.altbeacon.beacon.Beacon;
 import org.junit.Before;
@@ -172,5 +175,38 @@ public class CorePageFloorplanTest {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("init({\"floorplanArguments\":{\"initialFloor\":1}}, {\"s712\":\"{"));
         assertTrue(js, js.endsWith("showItems([{\"templateId\":712,\"moduleId\":3}])"));
+        for (String link : new String[] { "floorplan://floor/1", "floorplan://map/0/0", "floorplan://item/712/3", "floorplan://point", "floorplan://reset" }) {
+            assertTrue(link, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        }
+    }
+
+    /** Asks for the route from Registration (ground floor) to Room A (Level 1). */
+    private void routeToRoomA() {
+        click(page.navigationPanel, R.id.start);
+        tap("floorplan://item/712/1");
+        click(page.navigationPanel, R.id.end);
+        tap("floorplan://item/712/6");
+        click(page.navigationPanel, R.id.directions);
+        assertTrue(js(), js().startsWith("showRoute("));
+    }
+
+    /** The route panel's buttons: 0 previous, 1 next, 2 from, 3 done. */
+    private View routeButton(int i) {
+        return ((ViewGroup) ((ViewGroup) page.routePanel.getChildAt(0)).getChildAt(1)).getChildAt(i);
+    }
+
+    @Test
+    public void theSpinnerFollowsTheFloorThePageShowsSoQrMatchesThere() {
+        open();
+        routeToRoomA();
+        for (int i = 0; i < 3; i++) routeButton(1).performClick();
+        assertEquals("setStep(3)", js());
+        tap("floorplan://floor/2"); // the page moved to the step's floor
+        assertEquals("Level 1", ((MaterialSpinner) page.findViewById(R.id.floor_dropdown)).getText().toString());
+        scan("sa~demo~1~215,140");
+        ends(712, 6, 712, 6);
+        tap("floorplan://floor/1");
+        scan("sa~demo~1~215,140");
+        ends(712, 2, 712, 6);
     }
 }
