@@ -45,6 +45,7 @@ class FloorplanMapListener implements FloorplanMapCallback
 		page.navigationPanel.setCurrentLocation(page.currentTemplateId, page.currentModuleId);
 		// Both arguments are the just-zeroed current ids, so the destination is also set to 0, 0.
 		page.navigationPanel.setDestination(page.currentTemplateId, page.currentModuleId);
+		page.closePanel(page.routePanel);
 		page.openPanel(page.navigationPanel);
 	}
 

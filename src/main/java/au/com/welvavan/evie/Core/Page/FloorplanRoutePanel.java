@@ -57,6 +57,11 @@ public class FloorplanRoutePanel extends OverlayView {
         showStep();
     }
 
+    @Override
+    public String getCloseJs() {
+        return "clearRoute()";
+    }
+
     private void go(int next) {
         if (next < 0 || next >= names.size() - 1) return;
         step = next;

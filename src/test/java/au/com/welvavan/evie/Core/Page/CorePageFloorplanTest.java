@@ -209,4 +209,14 @@ public class CorePageFloorplanTest {
         scan("sa~demo~1~215,140");
         ends(712, 2, 712, 6);
     }
+
+    @Test
+    public void doneNewRouteAndResetClearTheRouteOnThePage() {
+        open();
+        for (String close : new String[] { "done", "floorplan://routesearch", "floorplan://reset" }) {
+            routeToRoomA();
+            if (close.equals("done")) routeButton(3).performClick(); else tap(close);
+            assertEquals(close, "clearRoute()", js());
+        }
+    }
 }
