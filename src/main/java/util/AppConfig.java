@@ -128,8 +128,10 @@ public class AppConfig {
         return text == null ? "" : text;
     }
 
+    /** An item's image file, its own value ("images" keys "t.m.f"); null when it has none. */
     public String getItemImage(int template, int module, int field) {
-        return getSetting(template, module, field);
+        JSONObject images = data.optJSONObject("images");
+        return images == null ? null : images.optString(template + "." + module + "." + field, null);
     }
 
     /** An item's own text for the field, else the name given. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -218,5 +219,16 @@ public class CorePageFloorplanTest {
             if (close.equals("done")) routeButton(3).performClick(); else tap(close);
             assertEquals(close, "clearRoute()", js());
         }
+    }
+
+    @Test
+    public void theBannerShowsTheItemsOwnIconOrNone() throws Exception {
+        open();
+        ImageView icon = page.itemPanel.findViewById(R.id.icon);
+        tap("floorplan://item/712/3");
+        TestSupport.waitFor(() -> icon.getDrawable() != null);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        tap("floorplan://item/712/7");
+        assertEquals(View.GONE, icon.getVisibility());
     }
 }
