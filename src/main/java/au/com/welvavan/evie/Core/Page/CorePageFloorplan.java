@@ -282,6 +282,7 @@ public class CorePageFloorplan extends Activity {
 
     void refreshCurrentLocation() {
         navigationPanel.setCurrentLocation(currentTemplateId, currentModuleId);
+        selectionView.followStart();
     }
 
     void refreshDestination() {

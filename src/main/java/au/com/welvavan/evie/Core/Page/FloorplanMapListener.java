@@ -42,7 +42,7 @@ class FloorplanMapListener implements FloorplanMapCallback
 		page.currentModuleId = 0;
 		page.destinationTemplateId = 0;
 		page.destinationModuleId = 0;
-		page.navigationPanel.setCurrentLocation(page.currentTemplateId, page.currentModuleId);
+		page.refreshCurrentLocation();
 		// Both arguments are the just-zeroed current ids, so the destination is also set to 0, 0.
 		page.navigationPanel.setDestination(page.currentTemplateId, page.currentModuleId);
 		page.closePanel(page.routePanel);

@@ -36,11 +36,11 @@ class FloorplanResultListener implements FloorplanResultCallback
 		// set item as current location or as destination
 		if (page.itemPanel.templateId == 713)
 		{
-			// Items with template 713 become the current location via updateCurrentLocation; every
+			// Items with template 713 become the current location via refreshCurrentLocation; every
 			// other template becomes the destination.
 			page.currentTemplateId = page.itemPanel.templateId;
 			page.currentModuleId = page.itemPanel.moduleId;
-			page.navigationPanel.updateCurrentLocation(page.currentTemplateId, page.currentModuleId);
+			page.refreshCurrentLocation();
 		}
 		else
 		{

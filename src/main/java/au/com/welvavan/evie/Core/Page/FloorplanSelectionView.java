@@ -18,6 +18,7 @@ import util.AppConfig;
 public class FloorplanSelectionView extends OverlayView {
     private CorePageFloorplan page;
     private TextView label;
+    private int[] start;
 
     public FloorplanSelectionView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,10 +39,16 @@ public class FloorplanSelectionView extends OverlayView {
         setVisibility(INVISIBLE);
     }
 
+    /** "You are here" names only the current start: it hides once the start is set another way. */
+    void followStart() {
+        if (start == null || start[0] != page.currentTemplateId || start[1] != page.currentModuleId) setVisibility(INVISIBLE);
+    }
+
     @Override
     public void setPoint(int x, int y) {
         int[] item = page.nearestItem(x, y);
         if (item == null) return;
+        start = item;
         page.currentTemplateId = item[0];
         page.currentModuleId = item[1];
         page.refreshCurrentLocation();

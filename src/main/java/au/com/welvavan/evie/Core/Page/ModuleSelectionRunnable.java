@@ -38,7 +38,7 @@ class ModuleSelectionRunnable implements Runnable
 			page.currentTemplateId = templateId;
 			page.currentModuleId = moduleId;
 			// The page fields are set first, and the navigation panel receives those same ids.
-			page.navigationPanel.setCurrentLocation(page.currentTemplateId, page.currentModuleId);
+			page.refreshCurrentLocation();
 			page.openNavigation();
 		}
 		else if (page.pickMode == FloorplanPickMode.DESTINATION)

@@ -129,6 +129,9 @@ public class CorePageFloorplanTest {
         scan("sa~DEMO~1~190,240");
         ends(712, 3, 0, 0);
         assertEquals(View.VISIBLE, page.selectionView.getVisibility());
+        click(page.navigationPanel, R.id.start);
+        tap("floorplan://item/712/2");
+        assertEquals(View.INVISIBLE, page.selectionView.getVisibility());
         scan("sw~DEMO~85,150");
         ends(712, 1, 0, 0);
         scan("sw~DEMO~0,250");
@@ -156,8 +159,11 @@ public class CorePageFloorplanTest {
         BeaconRadio.range(Arrays.asList(beacon("8", 3.0), beacon("7", 2.0)));
         assertEquals(1, page.nearbyItemId);
         assertEquals(View.VISIBLE, nearby.getVisibility());
+        scan("sa~DEMO~1~190,240");
+        assertEquals(View.VISIBLE, page.selectionView.getVisibility());
         nearby.performClick();
         ends(713, 1, 0, 0);
+        assertEquals(View.INVISIBLE, page.selectionView.getVisibility());
         assertEquals("showItems([{\"templateId\":713,\"moduleId\":1}])", js());
         BeaconRadio.range(Collections.singletonList(beacon("7", 9.0)));
         assertEquals(0, page.nearbyItemId);
