@@ -15,8 +15,6 @@ import util.AppPrefs;
  * share of all votes.
  */
 public class DetailView extends LinearLayout {
-    private int barWidth;
-
     public DetailView(Context context) {
         super(context);
         setOrientation(VERTICAL);
@@ -24,9 +22,8 @@ public class DetailView extends LinearLayout {
         setPadding(padding, padding, padding, padding);
     }
 
-    /** Shows the results with bars as wide as given, or as the view when that is 0. */
+    /** Shows the results; the bars fill the view inside its padding, whatever width is given. */
     public void bind(SessionState state, int width) {
-        barWidth = width > 0 ? width : LayoutParams.MATCH_PARENT;
         update(state);
     }
 
@@ -45,7 +42,7 @@ public class DetailView extends LinearLayout {
             ResultBar bar = new ResultBar(getContext(), null);
             bar.setBarColour(colour);
             bar.setPercent(total == 0 ? 0f : row.voteCount / (float) total);
-            addView(bar, new LayoutParams(barWidth, AppPrefs.dpToPx(12, getContext())));
+            addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, AppPrefs.dpToPx(12, getContext())));
         }
     }
 }
