@@ -2,6 +2,7 @@ package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -102,6 +103,28 @@ public class InteractiveSessionTest {
         ListView list = a.findViewById(R.id.is_disc_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(((c1.CommentItem) list.getAdapter().getItem(0)).text.equals("Great talk"));
+    }
+
+    @Test
+    public void j7_atPhoneSizeTheSectionShowsAndResultBarsFit() throws Exception {
+        // Another device than j7's, so that j7 still finds the vote unanswered.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "phone");
+        InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
+        waitFor(() -> content(a) instanceof p1.PageListView);
+        findText(content(a), "Workshops").performClick();
+        waitFor(() -> content(a) instanceof p1.DetailView);
+        View window = a.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        int[] name = new int[2];
+        a.findViewById(R.id.page_name).getLocationInWindow(name);
+        assertTrue(name[1] >= a.getActionBar().getHeight());
+        assertTrue(a.findViewById(R.id.interactive_session_main).getHeight() > 0);
+        // Each bar spans the width inside the results' padding, neither past it nor short of it.
+        ViewGroup results = (ViewGroup) content(a);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (results.getChildAt(i) instanceof ResultBar) assertEquals(results.getWidth() - results.getPaddingRight(), results.getChildAt(i).getRight());
+        }
     }
 
     @Test
