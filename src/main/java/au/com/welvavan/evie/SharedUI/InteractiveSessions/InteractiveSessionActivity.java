@@ -931,7 +931,16 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
         // The left margin follows the fixed left-to-right order vote, discussion, AaQ. Every tab
         // is assumed to be as wide as the AaQ holder. Before the first layout pass these widths
-        // are 0.
+        // are 0, so the indicator is placed again once the tabs are laid out.
+        if (aaqButtonHolder.getWidth() == 0) {
+            aaqButtonHolder.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    v.removeOnLayoutChangeListener(this);
+                    positionIndicator();
+                }
+            });
+        }
         if (currentTab == 2) {
             params.setMargins(0, params.topMargin, params.rightMargin, params.bottomMargin);
         } else if (currentTab == 1) {

@@ -120,6 +120,7 @@ public class InteractiveSessionTest {
         a.findViewById(R.id.page_name).getLocationInWindow(name);
         assertTrue(name[1] >= a.getActionBar().getHeight());
         assertTrue(a.findViewById(R.id.interactive_session_main).getHeight() > 0);
+        assertTrue(a.findViewById(R.id.page_indicator).getWidth() > 0); // the first state came before the first layout
         // Each bar spans the width inside the results' padding, neither past it nor short of it.
         ViewGroup results = (ViewGroup) content(a);
         for (int i = 0; i < results.getChildCount(); i++) {
