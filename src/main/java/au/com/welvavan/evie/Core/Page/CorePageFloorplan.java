@@ -92,9 +92,7 @@ public class CorePageFloorplan extends Activity {
 
         floorDropdown = findViewById(R.id.floor_dropdown);
         floorDropdown.setItems(floors);
-        for (int i = 0; i < floors.size(); i++) {
-            if (floors.get(i).getId() == store.getInt(710, 1, 711)) floorDropdown.setSelectedIndex(i);
-        }
+        showFloorInSpinner(store.getInt(710, 1, 711));
         floorDropdown.setOnItemSelectedListener(new FloorSpinnerListener(this));
 
         findViewById(R.id.floorplan_back).setOnClickListener(new BackButtonClickListener(this));
@@ -235,11 +233,16 @@ public class CorePageFloorplan extends Activity {
         } else if (parts[0].equals("map")) {
             controls.onMapAction(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
         } else if (parts[0].equals("floor")) {
-            for (int i = 0; i < floors.size(); i++) {
-                if (floors.get(i).getId() == Integer.parseInt(parts[1])) floorDropdown.setSelectedIndex(i);
-            }
+            showFloorInSpinner(Integer.parseInt(parts[1]));
         }
         return true;
+    }
+
+    /** Shows the floor in the spinner without firing its listener. */
+    private void showFloorInSpinner(int floorId) {
+        for (int i = 0; i < floors.size(); i++) {
+            if (floors.get(i).getId() == floorId) floorDropdown.setSelectedIndex(i);
+        }
     }
 
     void openPanel(OverlayView panel) {
