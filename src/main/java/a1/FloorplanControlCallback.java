@@ -1,7 +1,7 @@
 package a1;
 
 /**
- * Actions of the floor plan's controls: directions, scan, closing search and moving the map.
+ * Actions of the floor plan's controls: directions, scan, search and moving the map.
  */
 public interface FloorplanControlCallback {
     void onShowNavigation();

@@ -26,9 +26,7 @@ class FloorplanControlListener implements FloorplanControlCallback
 	@Override
 	public void onSearch()
 	{
-		// Closes the search panel; opening it happens through the pick-mode handlers that call
-		// openPanel.
-		page.closePanel(page.searchPanel);
+		page.openPanel(page.searchPanel);
 	}
 
 	@Override

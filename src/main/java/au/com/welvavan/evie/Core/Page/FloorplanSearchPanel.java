@@ -55,7 +55,7 @@ public class FloorplanSearchPanel extends OverlayView {
     }
 
     void cancel() {
-        page.controls.onSearch();
+        page.closePanel(this);
     }
 
     public void setRouteMode() {

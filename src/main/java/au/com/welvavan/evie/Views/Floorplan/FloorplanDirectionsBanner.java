@@ -74,8 +74,8 @@ public class FloorplanDirectionsBanner extends OverlayView {
 		AppConfig config = AppConfig.getInstance(getContext());
 		TextView getDirectionsText = (TextView)v.findViewById(R.id.get_directions_text);
 		getDirectionsText.setText(config.getText(Logger.GET_DIRECTIONS));
-		startText.setText(config.getText(Logger.SELECT_LOCATION));
-		endText.setText(config.getText(Logger.SELECT_LOCATION));
+		startText.setHint(config.getText(Logger.SELECT_LOCATION));
+		endText.setHint(config.getText(Logger.SELECT_LOCATION));
 		TextView fromText = (TextView)v.findViewById(R.id.from_text);
 		fromText.setText(config.getText(Logger.FROM));
 		TextView goText = (TextView)v.findViewById(R.id.go_text);

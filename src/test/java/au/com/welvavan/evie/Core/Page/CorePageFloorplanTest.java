@@ -31,6 +31,7 @@ import scanner.QrCamera;
 import testsupport.TestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,5 +237,22 @@ public class CorePageFloorplanTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
         tap("floorplan://item/712/7");
         assertEquals(View.GONE, icon.getVisibility());
+    }
+
+    @Test
+    public void searchControlOpensSearchAndDirectionsWaitForBothEnds() {
+        open();
+        page.controls.onSearch();
+        assertTrue(page.panelStack.contains(page.searchPanel));
+
+        page.findViewById(R.id.floorplan_directions).performClick();
+        View go = page.navigationPanel.findViewById(R.id.directions);
+        assertFalse(go.isEnabled());
+        click(page.navigationPanel, R.id.start);
+        tap("floorplan://item/712/1");
+        assertFalse(go.isEnabled());
+        click(page.navigationPanel, R.id.end);
+        tap("floorplan://item/712/6");
+        assertTrue(go.isEnabled());
     }
 }
