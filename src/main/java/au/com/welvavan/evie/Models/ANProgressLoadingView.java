@@ -89,15 +89,19 @@ public class ANProgressLoadingView extends View {
 
     public void setRunning(boolean start)
     {
-        running = start;
+        // A stop leaves running set, so the ring is still drawn while it fades out.
+        running |= start;
         if (start) {
+            // Drops a finished fade-out, whose fill-after would keep the ring at alpha 0.
+            clearAnimation();
             setVisibility(View.VISIBLE);
             invalidate();
         }
         else {
             Animation fadeOut = new AlphaAnimation(1, 0);
             fadeOut.setDuration(1000);
-            // Keeps alpha at 0 after the fade, and visibility is not changed here.
+            // Keeps alpha at 0 after the fade until the next start, and visibility is not changed
+            // here.
             fadeOut.setFillAfter(true);
             this.startAnimation(fadeOut);
         }

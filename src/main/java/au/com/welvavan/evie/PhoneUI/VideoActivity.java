@@ -66,6 +66,12 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder)
     {
         Log.i("AN", "Surface Destroyed");
+        // The next surface loads the video into a new player.
+        handler.removeCallbacks(playbackTask);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public void loadVideo()

@@ -2,6 +2,7 @@ package au.com.welvavan.evie.PhoneUI;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.VideoView;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
+import au.com.welvavan.evie.Models.ANProgressLoadingView;
 import au.com.welvavan.evie.SharedUI.VideoPlayerActivity;
 import testsupport.TestSupport;
 import util.AppConfig;
@@ -100,5 +102,25 @@ public class VideoTest {
             assertEquals(start, video.getCurrentPosition());
             assertEquals(start == 0 ? ShadowVideoView.START : ShadowVideoView.PAUSE, shadow.getCurrentVideoState());
         }
+    }
+
+    @Test
+    public void aDestroyedSurfaceReleasesItsPlayerAndANewOnePlays() {
+        VideoActivity activity = play(7, 0);
+        MediaPlayer first = activity.player;
+        activity.surfaceDestroyed(activity.surfaceHolder);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        activity.surfaceCreated(activity.surfaceHolder);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.player.isPlaying());
+    }
+
+    @Test
+    public void progressRingShowsAgainAfterFadingOut() {
+        ANProgressLoadingView ring = new ANProgressLoadingView(RuntimeEnvironment.getApplication(), null);
+        ring.setRunning(true);
+        ring.setRunning(false);
+        ring.setRunning(true);
+        assertNull(ring.getAnimation());
     }
 }
