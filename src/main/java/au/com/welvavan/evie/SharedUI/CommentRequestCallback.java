@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import network.JsonResponseTask;
 
 /**
- * Resets the sending state, form and progress, then reloads comments. The response is never
- * inspected.
+ * Resets the sending state, form and progress, then reloads comments. Only a null response, a
+ * failed request, is told apart.
  */
 class CommentRequestCallback extends JsonResponseTask
 {
@@ -18,6 +18,12 @@ class CommentRequestCallback extends JsonResponseTask
     @Override
     public void onResponse(JSONObject response) {
         activity.isSending = false;
+        // A failed request (null) keeps the typed comment and shows the comment error.
+        if (response == null) {
+            activity.hideProgress();
+            activity.showCommentError();
+            return;
+        }
         activity.resetCommentForm();
         activity.hideProgress();
         activity.loadComments();

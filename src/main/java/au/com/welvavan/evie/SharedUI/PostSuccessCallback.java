@@ -5,7 +5,8 @@ import org.json.JSONObject;
 import network.JsonResponseTask;
 
 /**
- * Clears isSending and completes the post. The response is only logged.
+ * Clears isSending and completes the post, or shows the post error when the request failed. The
+ * response is only logged.
  */
 class PostSuccessCallback extends JsonResponseTask
 {
@@ -17,7 +18,13 @@ class PostSuccessCallback extends JsonResponseTask
     @Override
     public void onResponse(JSONObject response) {
         activity.isSending = false;
-        util.Logger.log(String.valueOf(response));
+        // A failed request (null) keeps the form and shows the post error.
+        if (response == null) {
+            activity.hideProgress();
+            activity.showPostError();
+            return;
+        }
+        util.Logger.log(response.toString());
         activity.onPostComplete();
     }
 }

@@ -49,6 +49,7 @@ import util.AppConfig;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,5 +220,29 @@ public class PostsAndCommentsTest {
         TestSupport.waitFor(() -> count(activity) == before + 1);
         ListView list = activity.findViewById(R.id.comment_list);
         assertEquals("", ((CommentItem) list.getAdapter().getItem(before)).image);
+    }
+
+    @Test
+    public void failedTextOnlyPostAndCommentShowTheirErrorAndKeepTheForm() throws Exception {
+        PostStatusActivity post = Robolectric.buildActivity(PostStatusActivity.class).setup().get();
+        CommentActivity comments = openComments();
+        // The server has no such address: both requests fail.
+        String base = ApiConstants.url("");
+        ApiConstants.setBaseUrl(base + "gone/");
+        try {
+            ((EditText) post.findViewById(R.id.comment_text)).setText("Lost");
+            post.findViewById(R.id.post_send).performClick();
+            TestSupport.waitFor(() -> !post.isSending);
+            assertEquals(context.getString(R.string.post_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(post.isFinishing());
+
+            comments.commentInput.setText("Kept");
+            comments.findViewById(R.id.comment_send).performClick();
+            TestSupport.waitFor(() -> !comments.isSending);
+            assertEquals(context.getString(R.string.comment_error), ShadowToast.getTextOfLatestToast());
+            assertEquals("Kept", comments.commentInput.getText().toString());
+        } finally {
+            ApiConstants.setBaseUrl(base);
+        }
     }
 }
