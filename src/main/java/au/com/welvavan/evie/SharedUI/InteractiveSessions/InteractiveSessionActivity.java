@@ -507,6 +507,11 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
             }
         }
 
+        // The message and list views exist once showAaqTab has run, and it shows the list then.
+        if (messageLayout == null) {
+            return;
+        }
+
         // With no items, only the message view is shown, and only if it is not already visible.
         // The list refresher is skipped.
         if (pageItems.size() == 0) {
@@ -516,7 +521,6 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
             return;
         }
 
-        // Reads messageLayout, which is only assigned in showAaqTab.
         if (messageLayout.getVisibility() != View.GONE) {
             runOnUiThread(new HideProgressRunnable(this));
         }

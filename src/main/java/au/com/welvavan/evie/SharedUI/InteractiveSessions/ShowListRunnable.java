@@ -75,7 +75,7 @@ class ShowListRunnable implements Runnable {
             // this item unless something marks it dirty again.
             if (this.activity.pageItems.get(i).isDirty()) {
                 QuestionViewHolder cached = this.activity.lookupCache.get(this.activity.pageItems.get(i).getId());
-                cached.asker.setText((pageItem.getProfileName() == null || pageItem.getProfileName() == null) ? AppConfig.getInstance(this.activity).getLabel(Logger.ANONYMOUS_LABEL) : pageItem.getProfileName());
+                cached.asker.setText((pageItem.getProfileName() == null || TextUtils.isEmpty(pageItem.getProfileName())) ? AppConfig.getInstance(this.activity).getLabel(Logger.ANONYMOUS_LABEL) : pageItem.getProfileName());
                 cached.question.setText(pageItem.getQuestion());
                 cached.upvoteCount.setText(String.valueOf(pageItem.getUpvoteCount()));
                 // With no profile image name, the icon is left as it was, so a reused row keeps

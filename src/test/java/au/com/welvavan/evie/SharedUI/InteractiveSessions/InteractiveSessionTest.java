@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -223,5 +224,19 @@ public class InteractiveSessionTest {
         assertEquals(1f, a.findViewById(R.id.discussion_button_holder).getAlpha(), 0f);
         assertEquals(View.VISIBLE, a.findViewById(R.id.discussion_badge).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.aaq_badge).getVisibility());
+    }
+
+    @Test
+    public void stateUpdatesApplyWhileTheQuestionTabWasNeverShown() throws Exception {
+        InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
+        waitFor(() -> content(a) != null); // the vote tab shows the first state
+        a.pageItems.add(item("q1", 0, false, false));
+        // Questions close and open again while the vote tab is shown: the tab lights up with a badge.
+        for (boolean open : new boolean[] {false, true}) {
+            a.onStateChanged(new SessionState(new JSONObject().put("aaqOpen", open)
+                    .put("questions", new JSONArray().put(new JSONObject().put("id", "q1")))));
+        }
+        assertEquals(1f, a.findViewById(R.id.aaq_button_holder).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.aaq_badge).getVisibility());
     }
 }
