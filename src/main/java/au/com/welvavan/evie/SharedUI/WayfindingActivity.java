@@ -66,8 +66,8 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
     }
     
     /**
-     * An empty route shows "0 of 0" and sets noData without calling showStep, because showStep
-     * would index into an empty list.
+     * An empty route shows "0 of 0" and the no-data image, and sets noData without calling
+     * showStep, because showStep would index into an empty list.
      */
     private void loadSteps() {
 
@@ -75,6 +75,7 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
         if (steps.size() > 0) showStep();
         else {
             stepText.setText(formatStepText(0,0));
+            showNoDataImage();
             noData = true;
         }
 
@@ -230,10 +231,11 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
         wayfindingIdentifier = data.getString("wayfindingId");
         stepText.setText(formatStepText(0, 0));
         
-        // Only currentStep and endNode are restored. startNode is read from the intent again, so a
-        // start chosen by scanning does not survive recreation.
+        // currentStep and both ends are restored, so a start chosen by scanning survives
+        // recreation.
         if (savedInstanceState != null) {
             currentStep = savedInstanceState.getInt("currentStep");
+            startNode = savedInstanceState.getInt("startNode");
             endNode = savedInstanceState.getInt("endNode");
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -266,6 +268,7 @@ public class WayfindingActivity extends Activity implements View.OnClickListener
             scanDialog = null;
         }
         outState.putInt("currentStep", currentStep);
+        outState.putInt("startNode", startNode);
         outState.putInt("endNode", endNode);
         super.onSaveInstanceState(outState);
     }

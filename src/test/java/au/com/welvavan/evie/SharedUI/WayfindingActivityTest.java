@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,12 +37,16 @@ public class WayfindingActivityTest {
     }
 
     /** Opened as the menu entry opens it. */
-    private WayfindingActivity open(int start, int end) {
+    private ActivityController<WayfindingActivity> build(int start, int end) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WayfindingActivity.class)
                 .putExtra("startNode", start).putExtra("endNode", end).putExtra("wayfindingId", "main");
-        WayfindingActivity activity = Robolectric.buildActivity(WayfindingActivity.class, intent).setup().get();
+        ActivityController<WayfindingActivity> controller = Robolectric.buildActivity(WayfindingActivity.class, intent).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return activity;
+        return controller;
+    }
+
+    private WayfindingActivity open(int start, int end) {
+        return build(start, end).get();
     }
 
     private String stepText(WayfindingActivity activity) {
@@ -113,5 +118,15 @@ public class WayfindingActivityTest {
             assertEquals(code, "Scan error", ShadowToast.getTextOfLatestToast());
             assertEquals("|324|567", ids(activity.steps));
         }
+    }
+
+    @Test
+    public void aScannedStartAndItsStepSurviveRecreation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<WayfindingActivity> controller = build(5, 7);
+        scan(controller.get(), "sm~main~cafe");
+        controller.get().findViewById(R.id.wayfinding_next).performClick();
+        controller.recreate();
+        assertEquals("Step\n2 of 2", stepText(controller.get()));
     }
 }
