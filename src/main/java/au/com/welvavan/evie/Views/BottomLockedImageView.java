@@ -28,8 +28,8 @@ public class BottomLockedImageView extends ImageView {
     }
 
     /**
-     * Source and destination are worked out only here, so a bitmap set after the view has its size
-     * waits for the next size change.
+     * Works out source and destination for the view's size, on each size change and for each new
+     * bitmap.
      */
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if(image == null)
@@ -53,5 +53,7 @@ public class BottomLockedImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         image = bm;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 }

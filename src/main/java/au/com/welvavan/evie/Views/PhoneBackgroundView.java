@@ -116,6 +116,7 @@ public class PhoneBackgroundView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        rebuildBackground();
+        // A view with no width or height keeps its last background.
+        if (w > 0 && h > 0) rebuildBackground();
     }
 }

@@ -1,6 +1,9 @@
 package au.com.welvavan.evie.Views;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -97,5 +101,26 @@ public class ImageViewersTest {
         FullImageActivity activity = open(FullImageActivity.class, "file:///no/such/photo.png");
         TextView status = activity.findViewById(R.id.full_image_status);
         TestSupport.waitFor(() -> status.getText().toString().equals("Error Loading Image"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bottomLockedImageShowsABitmapSetAfterLayout() {
+        BottomLockedImageView view = new BottomLockedImageView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 200, 400);
+        Bitmap image = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        view.setImageBitmap(image);
+        Bitmap shown = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(100, 399));
+    }
+
+    @Test
+    public void phoneBackgroundKeepsItsLastImageAtZeroSize() {
+        PhoneBackgroundView view = new PhoneBackgroundView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 100, 200);
+        view.layout(0, 0, 0, 200);
+        assertFalse(view.background.isRecycled());
     }
 }
