@@ -28,7 +28,10 @@ import au.com.welvavan.Ridge.R;
 import c1.SessionState;
 import c1.VoteResult;
 import items.PageItem;
+import u0.ApiConstants;
+import util.AppConfig;
 import util.AppPrefs;
+import util.Logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -238,5 +241,22 @@ public class InteractiveSessionTest {
         }
         assertEquals(1f, a.findViewById(R.id.aaq_button_holder).getAlpha(), 0f);
         assertEquals(View.VISIBLE, a.findViewById(R.id.aaq_badge).getVisibility());
+    }
+
+    @Test
+    public void aDiscussionCommentThatFailsToSendSaysSo() throws Exception {
+        InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
+        waitFor(() -> content(a) != null);
+        a.findViewById(R.id.discussion_button_holder).performClick();
+        // The server has no such address: the comment fails to send.
+        String base = ApiConstants.url("");
+        ApiConstants.setBaseUrl(base + "gone/");
+        try {
+            post(a, R.id.is_disc_text, R.id.is_disc_send, "Lost");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(AppConfig.getInstance(a).getText(Logger.DISCUSSION_SEND_FAILED_TEXT), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiConstants.setBaseUrl(base);
+        }
     }
 }
