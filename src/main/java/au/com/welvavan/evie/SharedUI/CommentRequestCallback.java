@@ -18,14 +18,13 @@ class CommentRequestCallback extends JsonResponseTask
     @Override
     public void onResponse(JSONObject response) {
         activity.isSending = false;
+        activity.hideProgress();
         // A failed request (null) keeps the typed comment and shows the comment error.
         if (response == null) {
-            activity.hideProgress();
             activity.showCommentError();
             return;
         }
         activity.resetCommentForm();
-        activity.hideProgress();
         activity.loadComments();
     }
 }
