@@ -1,6 +1,5 @@
 package au.com.welvavan.evie.Core.Page;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 import b9.BeaconRangeListener;
@@ -35,13 +34,13 @@ class BeaconRangingListener implements BeaconRangeListener
 			// get the closest beacon based on distance
 			double closest = Double.MAX_VALUE;
 			Beacon nearest = null;
-			for (Beacon b : (Collection<Beacon>) beaconList)
+			for (Beacon beacon : (Collection<Beacon>) beaconList)
 			{
 				// Strictly less, so on equal distances the first beacon in iteration order wins.
-				if (b.getDistance() < closest)
+				if (beacon.getDistance() < closest)
 				{
-					closest = b.getDistance();
-					nearest = b;
+					closest = beacon.getDistance();
+					nearest = beacon;
 				}
 			}
 			// filter out beacons that are too far away
@@ -56,25 +55,25 @@ class BeaconRangingListener implements BeaconRangeListener
 			if (nearest != null)
 			{
 				// match the identifiers of the nearest beacon against all beacons mapped to items
-				String nuuid = nearest.getId1().toString();
-				String nmajor = nearest.getId2().toString();
-				String nminor = nearest.getId3().toString();
-				for (FloorplanItem i : (ArrayList<FloorplanItem>) page.beaconItems)
+				String nearestUuid = nearest.getId1().toString();
+				String nearestMajor = nearest.getId2().toString();
+				String nearestMinor = nearest.getId3().toString();
+				for (FloorplanItem item : page.beaconItems)
 				{
-					String ui = page.store.getItemString(i, 4);
-					String maj = page.store.getItemString(i, 2);
-					String min = page.store.getItemString(i, 3);
+					String uuid = page.store.getItemString(item, 4);
+					String major = page.store.getItemString(item, 2);
+					String minor = page.store.getItemString(item, 3);
 					// All three identifiers must match as strings; a beacon matching no item
 					// changes nothing.
-					if (ui.equals(nuuid) && maj.equals(nmajor) && min.equals(nminor))
+					if (uuid.equals(nearestUuid) && major.equals(nearestMajor) && minor.equals(nearestMinor))
 					{
 						// have scoped beacon in range so get item id
-						int it = i.getId();
+						int itemId = item.getId();
 						// skip if item id same as last detected item id
-						if (it == page.nearbyItemId) return;
+						if (itemId == page.nearbyItemId) return;
 						// The enter event fires only when the matched item changes; repeats of the
 						// same item return early.
-						page.nearbyItemId = it;
+						page.nearbyItemId = itemId;
 						// trigger entered range event on ui thread
 						page.runOnUiThread(new BeaconEnterRunnable(this));
 					}
