@@ -30,8 +30,8 @@ class FloorplanControlListener implements FloorplanControlCallback
 	}
 
 	@Override
-	public void onMapAction(int _action, int velocity)
+	public void onMapAction(int action, int velocity)
 	{
-		page.onMapAction(_action, velocity);
+		page.onMapAction(action, velocity);
 	}
 }

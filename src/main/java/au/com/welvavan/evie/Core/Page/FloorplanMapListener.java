@@ -50,20 +50,20 @@ class FloorplanMapListener implements FloorplanMapCallback
 	}
 
 	@Override
-	public void onItemSelected(int _template_id, int _module_id)
+	public void onItemSelected(int templateId, int moduleId)
 	{
 		// on item selected by user. Trigger show items javascript function
 		try
 		{
 			// Produces e.g. showItems([{"templateId":5,"moduleId":42}]); on a JSON error the
 			// exception is ignored and nothing is shown.
-			JSONArray ar = new JSONArray();
-			JSONObject ob = new JSONObject();
-			ob.put("templateId", _template_id);
-			ob.put("moduleId", _module_id);
-			ar.put(ob);
+			JSONArray items = new JSONArray();
+			JSONObject item = new JSONObject();
+			item.put("templateId", templateId);
+			item.put("moduleId", moduleId);
+			items.put(item);
 
-			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", ar.toString()));
+			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 		}
 		catch (Exception gx)
 		{

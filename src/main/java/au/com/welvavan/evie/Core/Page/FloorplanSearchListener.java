@@ -41,10 +41,10 @@ class FloorplanSearchListener implements FloorplanSearchCallback
 	 * Produces e.g. setStep(3), with the step passed as a bare integer.
 	 */
 	@Override
-	public void onStepChanged(int i)
+	public void onStepChanged(int step)
 	{
 		// pass the current step to the floor plan script
-		page.runJavascript(String.format(Locale.ENGLISH, "setStep(%s)", i));
+		page.runJavascript(String.format(Locale.ENGLISH, "setStep(%s)", step));
 	}
 
 	/**
@@ -64,11 +64,11 @@ class FloorplanSearchListener implements FloorplanSearchCallback
 	}
 
 	@Override
-	public void onResultSelected(int _template_id, int _module_id)
+	public void onResultSelected(int templateId, int moduleId)
 	{
 		// set the selected result as the current location, close the directions popup and load the route
-		page.currentTemplateId = _template_id;
-		page.currentModuleId = _module_id;
+		page.currentTemplateId = templateId;
+		page.currentModuleId = moduleId;
 		// Unlike ModuleSelectionRunnable, the navigation panel is not updated with the new current
 		// location.
 		page.findViewById(R.id.directions_popup).setVisibility(View.INVISIBLE);

@@ -17,10 +17,10 @@ class ModuleSelectionRunnable implements Runnable
 	 */
 	private final CorePageFloorplan page;
 
-	ModuleSelectionRunnable(CorePageFloorplan page, int _template_id, int _module_id)
+	ModuleSelectionRunnable(CorePageFloorplan page, int templateId, int moduleId)
 	{
-		this.templateId = _template_id;
-		this.moduleId = _module_id;
+		this.templateId = templateId;
+		this.moduleId = moduleId;
 		this.page = page;
 	}
 
@@ -56,16 +56,16 @@ class ModuleSelectionRunnable implements Runnable
 			{
 				// If building the JSON throws, the popups stay open and no script runs; the
 				// exception is ignored.
-				JSONArray ar = new JSONArray();
-				JSONObject ob = new JSONObject();
+				JSONArray items = new JSONArray();
+				JSONObject item = new JSONObject();
 				// Produces e.g. showItems([{"templateId":5,"moduleId":42}]).
-				ob.put("templateId", templateId);
-				ob.put("moduleId", moduleId);
-				ar.put(ob);
+				item.put("templateId", templateId);
+				item.put("moduleId", moduleId);
+				items.put(item);
 
 				page.closePopups();
 				// focus to selected item
-				page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", ar.toString()));
+				page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 			}
 			catch (Exception gx)
 			{

@@ -23,13 +23,13 @@ class ShowCurrentItemClickListener implements View.OnClickListener
 		this.page.currentModuleId = this.page.nearbyItemId;
 		try
 		{
-			JSONArray ar = new JSONArray();
-			JSONObject ob = new JSONObject();
-			ob.put("templateId", page.currentTemplateId);
-			ob.put("moduleId", page.currentModuleId);
-			ar.put(ob);
+			JSONArray items = new JSONArray();
+			JSONObject item = new JSONObject();
+			item.put("templateId", page.currentTemplateId);
+			item.put("moduleId", page.currentModuleId);
+			items.put(item);
 
-			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", ar.toString()));
+			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 		}
 		catch (Exception gx)
 		{
