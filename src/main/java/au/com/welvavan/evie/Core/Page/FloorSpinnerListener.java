@@ -4,8 +4,6 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.Locale;
 
-import x0.FloorplanItem;
-
 /**
  * Listener for selection events on the floor dropdown of the floor plan
  */
@@ -26,6 +24,6 @@ class FloorSpinnerListener implements MaterialSpinner.OnItemSelectedListener
 	public void onItemSelected(MaterialSpinner view, int position, long id, Object item)
 	{
 		// change the active floor when selections are changed
-		page.runJavascript(String.format(Locale.ENGLISH, "changeFloor(%s)", ((FloorplanItem) page.floors.get(position)).getId()));
+		page.runJavascript(String.format(Locale.ENGLISH, "changeFloor(%s)", page.floors.get(position).getId()));
 	}
 }

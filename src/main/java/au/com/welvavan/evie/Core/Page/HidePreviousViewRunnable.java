@@ -2,8 +2,6 @@ package au.com.welvavan.evie.Core.Page;
 
 import android.view.View;
 
-import t1.OverlayView;
-
 /**
  * Task called on ui thread to hide the panel below the top of the panel stack
  */
@@ -23,6 +21,6 @@ class HidePreviousViewRunnable implements Runnable
 	public void run()
 	{
 		// hide the second to last panel in the stack
-		((OverlayView) page.panelStack.get(page.panelStack.size() - 2)).setVisibility(View.INVISIBLE);
+		page.panelStack.get(page.panelStack.size() - 2).setVisibility(View.INVISIBLE);
 	}
 }
