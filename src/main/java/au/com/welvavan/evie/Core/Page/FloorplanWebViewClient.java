@@ -47,20 +47,20 @@ class FloorplanWebViewClient extends WebViewClient
 		String resources = new Gson().toJson(resourceMap);
 
 		// loads the item state map and the bookmarked item ids
-		HashMap bookmarks = ItemMapLoader.load(page, 86);
+		HashMap<Integer, ItemState> itemStates = ItemMapLoader.load(page, 86);
 		ArrayList<Integer> bookmarkList = new ArrayList<Integer>(ListLoader.load(page, 86));
 
 		// generates a list of item ids that are marked as captured in the state map
-		ArrayList<Integer> imageList = new ArrayList<Integer>();
+		ArrayList<Integer> capturedList = new ArrayList<Integer>();
 		// Only entries flagged captured are collected; the bookmarked ids come separately from the
 		// list loader.
-		for (Map.Entry<Integer, ItemState> entry : ((HashMap<Integer, ItemState>)bookmarks).entrySet())
+		for (Map.Entry<Integer, ItemState> entry : itemStates.entrySet())
 		{
-			if (entry.getValue().captured) imageList.add(entry.getKey());
+			if (entry.getValue().captured) capturedList.add(entry.getKey());
 		}
 		// convert the bookmark and captured id lists to JSON strings
-		String bookmarks_json = new Gson().toJson(bookmarkList);
-		String captions_json = new Gson().toJson(imageList);
+		String bookmarksJson = new Gson().toJson(bookmarkList);
+		String capturedJson = new Gson().toJson(capturedList);
 
 		if (page.layoutArgumentsJson == null)
 		{
@@ -75,7 +75,7 @@ class FloorplanWebViewClient extends WebViewClient
 		}
 
 		// set up initialization data for the script on the floor plan
-		String call = String.format(Locale.ENGLISH, "init(%s, %s, %s)", page.layoutArgumentsJson, resources, String.format(Locale.ENGLISH, "{\"bookmarkedBooths\": %s, \"capturedBooths\": %s}", bookmarks_json, captions_json));
+		String call = String.format(Locale.ENGLISH, "init(%s, %s, %s)", page.layoutArgumentsJson, resources, String.format(Locale.ENGLISH, "{\"bookmarkedBooths\": %s, \"capturedBooths\": %s}", bookmarksJson, capturedJson));
 		// Produces e.g. init({...}, {"s711":"2","s42":"a"}, {"bookmarkedBooths": [4,9],
 		// "capturedBooths": [9]}).
 		page.runJavascript(call);
@@ -110,22 +110,22 @@ class FloorplanWebViewClient extends WebViewClient
 					JSONObject cell = row.getJSONObject(b);
 					int elementType = cell.getInt("elementType");
 					int id = cell.getInt("resourceId");
-					String url;
+					String value;
 					// Type 108 is read as an int and stored as its decimal string, so every map
 					// value is a string.
 					if (elementType == 108)
 					{
 						// numeric resource
-						url = Integer.toString(page.store.getInt(710, 1, id));
+						value = Integer.toString(page.store.getInt(710, 1, id));
 					}
 					else
 					{
 						// string resource
-						url = page.store.getString(710, 1, id);
+						value = page.store.getString(710, 1, id);
 					}
 					// Keys are the resource id prefixed with "s", e.g. resource 42 becomes "s42";
 					// a repeated id overwrites the earlier value.
-					resourceMap.put("s" + String.valueOf(id), url);
+					resourceMap.put("s" + String.valueOf(id), value);
 				}
 			}
 		}
