@@ -26,9 +26,9 @@ public class WayfindingManager {
         JSONObject data = config.data.optJSONObject("wayfinding");
         JSONArray list = data == null ? new JSONArray() : data.optJSONArray("nodes");
         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject n = list.optJSONObject(i);
-            nodes.put(n.optInt("id"), new WayfindingNode(n.optInt("id"), n.optString("key"), n.optString("name"),
-                    n.optString("image"), (float) n.optDouble("x"), (float) n.optDouble("y")));
+            JSONObject entry = list.optJSONObject(i);
+            nodes.put(entry.optInt("id"), new WayfindingNode(entry.optInt("id"), entry.optString("key"), entry.optString("name"),
+                    entry.optString("image"), (float) entry.optDouble("x"), (float) entry.optDouble("y")));
         }
         list = data == null ? null : data.optJSONArray("links");
         for (int i = 0; list != null && i < list.length(); i++) {

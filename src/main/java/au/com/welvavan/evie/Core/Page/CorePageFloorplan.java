@@ -131,8 +131,8 @@ public class CorePageFloorplan extends Activity {
         ArrayList<int[]> items = new ArrayList<>();
         JSONArray list = map.optJSONArray("items");
         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject o = list.optJSONObject(i);
-            items.add(new int[] { o.optInt("templateId"), o.optInt("moduleId"), o.optInt("floor"), o.optInt("x"), o.optInt("y") });
+            JSONObject entry = list.optJSONObject(i);
+            items.add(new int[] { entry.optInt("templateId"), entry.optInt("moduleId"), entry.optInt("floor"), entry.optInt("x"), entry.optInt("y") });
         }
         return items;
     }
@@ -143,10 +143,10 @@ public class CorePageFloorplan extends Activity {
         int[] nearest = null;
         long nearestDistance = Long.MAX_VALUE;
         for (int[] item : items()) {
-            long d = (long) (item[3] - x) * (item[3] - x) + (long) (item[4] - y) * (item[4] - y);
-            if (item[2] == floor && d < nearestDistance) {
+            long distance = (long) (item[3] - x) * (item[3] - x) + (long) (item[4] - y) * (item[4] - y);
+            if (item[2] == floor && distance < nearestDistance) {
                 nearest = item;
-                nearestDistance = d;
+                nearestDistance = distance;
             }
         }
         return nearest;
