@@ -65,7 +65,7 @@ class FloorplanMapListener implements FloorplanMapCallback
 
 			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 		}
-		catch (Exception gx)
+		catch (Exception ex)
 		{
 		}
 	}

@@ -67,7 +67,7 @@ class ModuleSelectionRunnable implements Runnable
 				// focus to selected item
 				page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 			}
-			catch (Exception gx)
+			catch (Exception ex)
 			{
 			}
 		}

@@ -31,7 +31,7 @@ class ShowCurrentItemClickListener implements View.OnClickListener
 
 			page.runJavascript(String.format(Locale.ENGLISH, "showItems(%s)", items.toString()));
 		}
-		catch (Exception gx)
+		catch (Exception ex)
 		{
 		}
 		// Runs even when building the script call throws, since that exception is swallowed.
