@@ -125,7 +125,7 @@ class FloorplanWebViewClient extends WebViewClient
 					}
 					// Keys are the resource id prefixed with "s", e.g. resource 42 becomes "s42";
 					// a repeated id overwrites the earlier value.
-					resourceMap.put("s" + String.valueOf(id), value);
+					resourceMap.put("s" + id, value);
 				}
 			}
 		}
