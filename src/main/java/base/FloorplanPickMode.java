@@ -29,7 +29,7 @@ public abstract class FloorplanPickMode extends FragmentActivity {
     }
 
     /** Tablet: shows the fragment in the column stack. */
-    public void showFragment(Fragment fragment, int viewId, Boolean flag) {
+    public void showFragment(Fragment fragment, int viewId, Boolean addToStack) {
     }
 
     public void refreshMenu() {
