@@ -31,12 +31,12 @@ import util.Logger;
  */
 public abstract class MenuFragment extends BaseFragment implements StackColumnViewListener, AdapterView.OnItemClickListener {
     private final int rowLayout;
-    private final int colour;
+    private final int colourIndex;
     protected ListView list;
 
-    protected MenuFragment(int rowLayout, int colour) {
+    protected MenuFragment(int rowLayout, int colourIndex) {
         this.rowLayout = rowLayout;
-        this.colour = colour;
+        this.colourIndex = colourIndex;
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
             titles.add(entries.optJSONObject(i).optString("title"));
         }
         list = new ListView(requireContext());
-        list.setBackgroundColor(config.getColour(colour));
+        list.setBackgroundColor(config.getColour(colourIndex));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(new ArrayAdapter<>(requireContext(), rowLayout, titles));
         list.setOnItemClickListener(this);
