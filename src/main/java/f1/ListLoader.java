@@ -13,10 +13,10 @@ import util.AppConfig;
  * Saved lists of item ids (bookmarks), from the project's "lists" section (list id -> ids).
  */
 public class ListLoader {
-    public static ArrayList<Integer> load(Context context, int list) {
+    public static ArrayList<Integer> load(Context context, int listId) {
         ArrayList<Integer> ids = new ArrayList<>();
         JSONObject lists = AppConfig.getInstance(context).data.optJSONObject("lists");
-        JSONArray array = lists == null ? null : lists.optJSONArray(String.valueOf(list));
+        JSONArray array = lists == null ? null : lists.optJSONArray(String.valueOf(listId));
         for (int i = 0; array != null && i < array.length(); i++) {
             ids.add(array.optInt(i));
         }
