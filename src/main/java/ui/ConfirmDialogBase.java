@@ -16,8 +16,8 @@ public abstract class ConfirmDialogBase extends AlertDialog {
     public void show(String title, String message, String yes, String no) {
         setTitle(title);
         setMessage(message);
-        setButton(BUTTON_POSITIVE, yes, (d, which) -> onConfirm(true));
-        setButton(BUTTON_NEGATIVE, no, (d, which) -> onConfirm(false));
+        setButton(BUTTON_POSITIVE, yes, (dialog, which) -> onConfirm(true));
+        setButton(BUTTON_NEGATIVE, no, (dialog, which) -> onConfirm(false));
         show();
     }
 }

@@ -12,7 +12,7 @@ public class Dialog extends AlertDialog {
         super(context);
         setTitle(title);
         setMessage(message);
-        setButton(BUTTON_POSITIVE, positive, (d, which) -> listener.onPositive(this, id, false));
-        setButton(BUTTON_NEGATIVE, negative, (d, which) -> listener.onNegative(this, id));
+        setButton(BUTTON_POSITIVE, positive, (dialog, which) -> listener.onPositive(this, id, false));
+        setButton(BUTTON_NEGATIVE, negative, (dialog, which) -> listener.onNegative(this, id));
     }
 }
