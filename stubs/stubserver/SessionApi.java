@@ -40,14 +40,14 @@ class SessionApi {
         this.server = server;
     }
 
-    static void register(StubServer s) {
-        SessionApi api = new SessionApi(s);
-        s.json("session/join", api::join);
-        s.json("session/status", request -> api.status(api.sessions.get(request.optString("sessionId")), request));
-        s.json("session/comment", api::comment);
-        s.json("session/vote", api::vote);
-        s.json("session/comment-details", api::details);
-        s.json("session/vote-option", api::voteOption);
+    static void register(StubServer server) {
+        SessionApi api = new SessionApi(server);
+        server.json("session/join", api::join);
+        server.json("session/status", request -> api.status(api.sessions.get(request.optString("sessionId")), request));
+        server.json("session/comment", api::comment);
+        server.json("session/vote", api::vote);
+        server.json("session/comment-details", api::details);
+        server.json("session/vote-option", api::voteOption);
     }
 
     /** Ids in the order things were posted, so that their text order is the posting order. */
@@ -75,18 +75,18 @@ class SessionApi {
     private JSONObject status(Session session, JSONObject request) throws Exception {
         if (session == null) return StubServer.reply(404);
         String device = request.optString("deviceId");
-        JSONObject d = session.definition;
+        JSONObject definition = session.definition;
         JSONObject reply = StubServer.ok().put("sessionId", session.id)
-                .put("aaqOpen", d.optBoolean("aaqOpen")).put("discussionOpen", d.optBoolean("discussionOpen"))
-                .put("ended", d.optBoolean("ended"));
+                .put("aaqOpen", definition.optBoolean("aaqOpen")).put("discussionOpen", definition.optBoolean("discussionOpen"))
+                .put("ended", definition.optBoolean("ended"));
         JSONArray questions = new JSONArray();
-        for (JSONObject q : session.questions) {
-            Set<String> votes = session.upvotes.get(q.getString("id"));
-            questions.put(new JSONObject().put("id", q.getString("id")).put("voteCount", votes.size())
-                    .put("voted", votes.contains(device)).put("image", q.optString("image")));
+        for (JSONObject question : session.questions) {
+            Set<String> votes = session.upvotes.get(question.getString("id"));
+            questions.put(new JSONObject().put("id", question.getString("id")).put("voteCount", votes.size())
+                    .put("voted", votes.contains(device)).put("image", question.optString("image")));
         }
         reply.put("questions", questions).put("comments", new JSONArray(session.comments));
-        JSONObject vote = d.optJSONObject("vote");
+        JSONObject vote = definition.optJSONObject("vote");
         if (vote != null) {
             JSONArray options = vote.getJSONArray("options");
             JSONArray ids = new JSONArray();
@@ -144,10 +144,10 @@ class SessionApi {
         JSONArray questions = new JSONArray();
         JSONArray profiles = new JSONArray();
         Set<String> named = new HashSet<>();
-        for (JSONObject q : session.questions) {
-            if (!wanted.contains(q.getString("id"))) continue;
-            String profileId = q.getString("profileId");
-            questions.put(new JSONObject().put("commentId", q.getString("id")).put("title", q.getString("title")).put("profileId", profileId));
+        for (JSONObject question : session.questions) {
+            if (!wanted.contains(question.getString("id"))) continue;
+            String profileId = question.getString("profileId");
+            questions.put(new JSONObject().put("commentId", question.getString("id")).put("title", question.getString("title")).put("profileId", profileId));
             if (!profileId.isEmpty() && named.add(profileId)) profiles.put(profile(profileId.substring("device:".length())));
         }
         return StubServer.ok().put("questions", questions).put("profiles", profiles);
