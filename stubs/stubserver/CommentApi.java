@@ -41,16 +41,16 @@ class CommentApi {
         this.server = server;
     }
 
-    static void register(StubServer s) {
-        CommentApi api = new CommentApi(s);
-        s.json("comments/list", api::list);
-        s.json("comments/delete", api::delete);
-        s.json("comments/profile", api::profile);
+    static void register(StubServer server) {
+        CommentApi api = new CommentApi(server);
+        server.json("comments/list", api::list);
+        server.json("comments/delete", api::delete);
+        server.json("comments/profile", api::profile);
         api.form("comments/add", api::addComment);
         api.form("posts/add", api::addPost);
-        s.http.createContext("/photos/", exchange -> {
+        server.http.createContext("/photos/", exchange -> {
             byte[] photo;
-            synchronized (s) {
+            synchronized (server) {
                 photo = api.photos.get(exchange.getRequestURI().getPath().substring("/photos/".length()));
             }
             StubServer.send(exchange, photo == null ? 404 : 200, "image/jpeg", photo == null ? new byte[0] : photo);

@@ -110,7 +110,7 @@ public class StubServer {
 
     private JSONObject files(JSONObject request) throws Exception {
         File dir = projectDir(request.optString("eventId"));
-        String[] names = dir == null ? null : dir.list((d, name) -> new File(d, name).isFile());
+        String[] names = dir == null ? null : dir.list((parent, name) -> new File(parent, name).isFile());
         if (names == null) return reply(404);
         Arrays.sort(names);
         return ok().put("files", new JSONArray(names));
