@@ -44,16 +44,16 @@ public class FeedbackMultiSelect extends TextView implements FeedbackInput {
             setTextColor(Color.rgb(149, 150, 154));
         }
         else {
-            StringBuilder str = new StringBuilder();
+            StringBuilder label = new StringBuilder();
 
             // A single option shows its full name. Otherwise each part of 12 or more characters is
             // cut to 12 plus an ellipsis, so "Registration Desk" becomes "Registration…".
             if(selectedIndices.size() == 1 && otherText == null) {
                 FloorplanItem item = options.get((Integer)selectedIndices.get(0));
-                str.append(AppConfig.getInstance(getContext()).formatItemName(item.getName(), item.getId(), 1));
+                label.append(AppConfig.getInstance(getContext()).formatItemName(item.getName(), item.getId(), 1));
             } else if (selectedIndices.size() == 0 && otherText != null){
                 // Just Other
-                str.append(otherText);
+                label.append(otherText);
             } else {
 
                 List<String> itemList = new ArrayList<String>();
@@ -76,12 +76,12 @@ public class FeedbackMultiSelect extends TextView implements FeedbackInput {
                 }
 
                 for(String item : itemList) {
-                    if(str.length() > 0)
-                        str.append(", ");
-                    str.append(item);
+                    if(label.length() > 0)
+                        label.append(", ");
+                    label.append(item);
                 }
             }
-            setText(str.toString());
+            setText(label.toString());
             setTextColor(AppConfig.getInstance(getContext()).getColour(11));
         }
     }
@@ -94,16 +94,16 @@ public class FeedbackMultiSelect extends TextView implements FeedbackInput {
     {
         AppConfig conf = AppConfig.getInstance(getContext());
         // The dialog is handed the selectedIndices list object itself.
-        ModuleSelectionDialog operations = new ModuleSelectionDialog(getContext(), options, selectedIndices, new FeedbackSelectionListener(this));
+        ModuleSelectionDialog dialog = new ModuleSelectionDialog(getContext(), options, selectedIndices, new FeedbackSelectionListener(this));
         // currentItem must be set before a tap, because its name and id select the title and
         // button hints.
-        operations.setTitle(conf.getTitle(currentItem.getName(), currentItem.getId(), 4));
-        operations.setButtons(conf.getHint(currentItem.getName(), currentItem.getId(), 5), conf.getHint(currentItem.getName(), currentItem.getId(), 6));
+        dialog.setTitle(conf.getTitle(currentItem.getName(), currentItem.getId(), 4));
+        dialog.setButtons(conf.getHint(currentItem.getName(), currentItem.getId(), 5), conf.getHint(currentItem.getName(), currentItem.getId(), 6));
 
         if(otherText != null) {
-            operations.setOtherHint(otherText);
+            dialog.setOtherHint(otherText);
         }
-        operations.show();
+        dialog.show();
     }
 
     final void setOtherText(String text) {
@@ -139,20 +139,20 @@ public class FeedbackMultiSelect extends TextView implements FeedbackInput {
 
         // Positions 0 and 2 with ids 15 and 40, plus other text "Lunch", give "15,40|Lunch". Other
         // text alone gives "|Lunch".
-        StringBuilder str = new StringBuilder();
+        StringBuilder data = new StringBuilder();
 
         for(int i : (List<Integer>) selectedIndices) {
-            if(str.length() > 0)
-                str.append(",");
-            str.append(Integer.toString(options.get(i).getId()));
+            if(data.length() > 0)
+                data.append(",");
+            data.append(Integer.toString(options.get(i).getId()));
         }
 
         if(otherText != null && otherText.length() > 0) {
-            str.append("|");
-            str.append(otherText);
+            data.append("|");
+            data.append(otherText);
         }
 
-        return str.toString();
+        return data.toString();
     }
 
     @Override
