@@ -6,8 +6,8 @@ package au.com.welvavan.evie.Views;
 class FancyImageRedrawTask implements Runnable {
 	final FancyImageView image;
 
-	FancyImageRedrawTask(FancyImageView i) {
-		image = i;
+	FancyImageRedrawTask(FancyImageView view) {
+		image = view;
 	}
 
 	@Override

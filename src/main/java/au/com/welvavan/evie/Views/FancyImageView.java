@@ -38,8 +38,8 @@ public class FancyImageView extends ImageView {
      */
     private float fitScale;
 
-    public FancyImageView(Context context, AttributeSet aSet) {
-        super(context, aSet);
+    public FancyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initGestures();
     }
 
@@ -200,8 +200,8 @@ public class FancyImageView extends ImageView {
 
         if (d != null && d instanceof BitmapDrawable) {
 
-            Bitmap b = ((BitmapDrawable) d).getBitmap();
-            b.recycle();
+            Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+            bitmap.recycle();
             setImageDrawable(null);
         }
     }
