@@ -65,15 +65,13 @@ public class FancyImageView extends ImageView {
      */
     final void computeFitScale() {
         Drawable d = this.getDrawable();
-        float scale;
         if (d == null)
             return;
 
         // For example, a 1000x500 image in a 500x500 view gives min(0.5, 1.0) = 0.5. The result is
         // 0 if the view has no width or height yet.
-        scale = Math.min((float) this.getWidth() / (float) d.getIntrinsicWidth(),
-                (float) this.getHeight() / (float) d.getIntrinsicHeight());
-        fitScale = scale;
+        fitScale = Math.min((float) this.getWidth() / d.getIntrinsicWidth(),
+                (float) this.getHeight() / d.getIntrinsicHeight());
     }
 
     private float pointerDistance(MotionEvent event) {
