@@ -109,11 +109,10 @@ public class FancyImageView extends ImageView {
         boolean xInBounds = false;
         boolean inBounds = false;
 
-        // values[0] and values[4] are the x and y scales. The image's left and top edges may go no
-        // further right or down than the view centre, and its right and bottom edges no further
-        // left or up than it.
-        float maxLeftEdge = -(getDrawable().getIntrinsicWidth() * values[0] - getWidth() / 2f);
-        float maxTopEdge = -((getDrawable().getIntrinsicHeight() * values[4]) - getHeight() / 2f);
+        // The image's left and top edges may go no further right or down than the view centre, and
+        // its right and bottom edges no further left or up than it.
+        float maxLeftEdge = -(getDrawable().getIntrinsicWidth() * values[Matrix.MSCALE_X] - getWidth() / 2f);
+        float maxTopEdge = -((getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y]) - getHeight() / 2f);
 
         if (leftEdge > getWidth() / 2f) {
             values[Matrix.MTRANS_X] = getWidth() / 2f;
