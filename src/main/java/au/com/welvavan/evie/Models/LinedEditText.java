@@ -25,15 +25,15 @@ public class LinedEditText extends EditText {
     protected void onDraw(Canvas canvas)
     {
         // Rules are drawn before super.onDraw so the text paints on top of them.
-        Rect r = new Rect();
-        int paddingTop = getLineBounds(0, r);
+        Rect lineBounds = new Rect();
+        int firstBaseline = getLineBounds(0, lineBounds);
         int lineHeight = getLineHeight();
         // Fills the whole height even for short text: height 500 with line height 50 gives at
         // least 10 rules.
         int numberOfLines = Math.max(getLineCount(), getHeight() / lineHeight);
         for (int i = 0; i < numberOfLines; i++) {
             // Each rule sits 5 px below its line's baseline.
-            float startX = r.left, startY = paddingTop + i * lineHeight + 5, stopX = r.right, stopY = startY;
+            float startX = lineBounds.left, startY = firstBaseline + i * lineHeight + 5, stopX = lineBounds.right, stopY = startY;
             canvas.drawLine(startX, startY, stopX ,stopY, linePaint);
         }
         super.onDraw(canvas);
