@@ -63,7 +63,7 @@ class ZoomAnimation implements Runnable {
 	private float getProgress() {
 		// Progress is capped at 1 after 500 ms and then eased; 250 ms elapsed gives 0.5, which the
 		// accelerate-decelerate curve leaves at 0.5.
-		float t = Math.min(1f, ((float) (System.currentTimeMillis() - startTime)) / 500f);
+		float t = Math.min(1f, (System.currentTimeMillis() - startTime) / 500f);
 		return interpolator.getInterpolation(t);
 	}
 
