@@ -39,8 +39,8 @@ class ZoomAnimation implements Runnable {
 	@Override
 	public void run() {
 		float t = getProgress();
-		double targetZ = computeScale(t);
-		view.scaleImage(targetZ, focusX, focusY, stretch);
+		double deltaScale = computeScale(t);
+		view.scaleImage(deltaScale, focusX, focusY, stretch);
 		translateFocus(t);
 		view.fixScaleTrans();
 		view.setImageMatrix(view.matrix);
