@@ -29,9 +29,9 @@ class ZoomAnimation implements Runnable {
 		this.stretch = stretchAllowed;
 		// The focus is kept in bitmap coordinates so it stays on the same image point while the
 		// scale changes.
-		PointF pt = view.transformTouchToBitmap(focusX, focusY, false);
-		this.focusX = pt.x;
-		this.focusY = pt.y;
+		PointF bitmapFocus = view.transformTouchToBitmap(focusX, focusY, false);
+		this.focusX = bitmapFocus.x;
+		this.focusY = bitmapFocus.y;
 		startFocus = view.transformBitmapToTouch(this.focusX, this.focusY);
 		endFocus = new PointF(view.viewWidth / 2, view.viewHeight / 2);
 	}
