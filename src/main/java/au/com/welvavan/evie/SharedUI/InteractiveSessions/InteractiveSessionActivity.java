@@ -65,7 +65,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
     private boolean sessionEnded = false;
     private int currentStatus = 0;
     ArrayList<PageItem> pageItems;
-    HashMap<String, data.ProfileInfo> pendingById;
+    HashMap<String, data.ProfileInfo> profilesById;
 
     private View pageIndicator;
     private FrameLayout contentFrame;
@@ -127,7 +127,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
         seenIds = new ArrayList();
         pageItems = new ArrayList();
-        pendingById = new HashMap();
+        profilesById = new HashMap();
 
         sideBySide = AppConfig.getInstance(this).isEnabled(3019);
 

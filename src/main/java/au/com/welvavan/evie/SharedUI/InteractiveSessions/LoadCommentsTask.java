@@ -14,57 +14,57 @@ import items.PageItem;
 class LoadCommentsTask extends JsonResponseTask {
     final InteractiveSessionActivity activity;
 
-    LoadCommentsTask(InteractiveSessionActivity interactiveSessionActivity, String str) {
-        super(str);
+    LoadCommentsTask(InteractiveSessionActivity interactiveSessionActivity, String url) {
+        super(url);
         this.activity = interactiveSessionActivity;
     }
 
     @Override // network.JsonResponseTask
-    public void onResponse(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public void onResponse(JSONObject response) {
+        if (response == null) {
             return;
         }
         try {
             // Any response code other than 200 leaves all state unchanged and skips the refresh.
-            if (jSONObject.getInt("response") == 200) {
-                JSONArray jSONArray = jSONObject.getJSONArray("questions");
-                JSONArray jSONArray2 = jSONObject.getJSONArray("profiles");
+            if (response.getInt("response") == 200) {
+                JSONArray questions = response.getJSONArray("questions");
+                JSONArray profiles = response.getJSONArray("profiles");
                 // Profiles are merged before questions so the question loop can resolve names.
                 // Existing ProfileInfo objects are updated in place, so anything holding them sees
                 // the new values.
-                if (jSONArray2.length() > 0) {
+                if (profiles.length() > 0) {
                     int i = 0;
-                    while (i < jSONArray2.length()) {
-                        String string = jSONArray2.getJSONObject(i).getString("profileId");
-                        if (this.activity.pendingById.containsKey(string)) {
-                            this.activity.pendingById.get(string).name = jSONArray2.getJSONObject(i).getString("profileName");
-                            this.activity.pendingById.get(string).image = jSONArray2.getJSONObject(i).getString("profileImage");
+                    while (i < profiles.length()) {
+                        String profileId = profiles.getJSONObject(i).getString("profileId");
+                        if (this.activity.profilesById.containsKey(profileId)) {
+                            this.activity.profilesById.get(profileId).name = profiles.getJSONObject(i).getString("profileName");
+                            this.activity.profilesById.get(profileId).image = profiles.getJSONObject(i).getString("profileImage");
                         } else {
                             ProfileInfo profileInfo = new ProfileInfo();
-                            profileInfo.name = jSONArray2.getJSONObject(i).getString("profileName");
-                            profileInfo.image = jSONArray2.getJSONObject(i).getString("profileImage");
-                            this.activity.pendingById.put(string, profileInfo);
+                            profileInfo.name = profiles.getJSONObject(i).getString("profileName");
+                            profileInfo.image = profiles.getJSONObject(i).getString("profileImage");
+                            this.activity.profilesById.put(profileId, profileInfo);
                         }
                         i++;
                     }
                 }
-                if (jSONArray.length() > 0) {
-                    int i2 = 0;
-                    while (i2 < jSONArray.length()) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+                if (questions.length() > 0) {
+                    int i = 0;
+                    while (i < questions.length()) {
+                        JSONObject question = questions.getJSONObject(i);
                         // Comments whose id matches no page item are ignored.
-                        PageItem findPageById = this.activity.findPageById(jSONObject2.getString("commentId"));
-                        if (findPageById != null) {
-                            String string2 = jSONObject2.getString("profileId");
-                            findPageById.setTitle(jSONObject2.getString("title"));
-                            findPageById.setProfileId(string2);
+                        PageItem item = this.activity.findPageById(question.getString("commentId"));
+                        if (item != null) {
+                            String profileId = question.getString("profileId");
+                            item.setTitle(question.getString("title"));
+                            item.setProfileId(profileId);
                             // For an unknown profile, the item keeps its previous name and image.
-                            if (this.activity.pendingById.containsKey(string2)) {
-                                findPageById.setProfileName(this.activity.pendingById.get(string2).name);
-                                findPageById.setProfileImage(this.activity.pendingById.get(string2).image);
+                            if (this.activity.profilesById.containsKey(profileId)) {
+                                item.setProfileName(this.activity.profilesById.get(profileId).name);
+                                item.setProfileImage(this.activity.profilesById.get(profileId).image);
                             }
                         }
-                        i2++;
+                        i++;
                     }
                 }
                 this.activity.refreshPageList();
