@@ -1,5 +1,7 @@
 package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
+import android.view.View;
+
 class HideProgressRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
@@ -14,6 +16,6 @@ class HideProgressRunnable implements Runnable
      */
     public void run()
     {
-        activity.messageLayout.setVisibility(8);
+        activity.messageLayout.setVisibility(View.GONE);
     }
 }

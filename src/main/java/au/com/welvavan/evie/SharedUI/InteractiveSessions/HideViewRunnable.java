@@ -17,7 +17,7 @@ class HideViewRunnable implements Runnable
      */
     public void run()
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         view.setAlpha(1.0F);
     }
 }

@@ -774,7 +774,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
             ArrayList comments = sessionController.getComments();
             ListView discList = (ListView)discHolder.findViewById(R.id.is_disc_list);
-            discList.setDivider(new ColorDrawable(0));
+            discList.setDivider(new ColorDrawable(Color.TRANSPARENT));
             discList.setDividerHeight(AppPrefs.dpToPx(1, this));
             discList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             c1.CommentListAdapter adapter = new c1.CommentListAdapter(comments);

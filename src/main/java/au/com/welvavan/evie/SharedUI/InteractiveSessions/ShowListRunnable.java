@@ -94,15 +94,13 @@ class ShowListRunnable implements Runnable {
                     this.activity.inactiveDrawable.setColorFilter(Color.parseColor("#f5f5f5"), PorterDuff.Mode.SRC_IN);
                     this.activity.inactiveDrawable.setCornerRadius(AppPrefs.dpToPx(3, this.activity.getApplication()));
                     this.activity.activeIcon = this.activity.getResources().getDrawable(R.drawable.ic_arrow_up).mutate();
-                    this.activity.activeIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                    this.activity.activeIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                     this.activity.inactiveIcon = this.activity.getResources().getDrawable(R.drawable.ic_arrow_up).mutate();
-                    this.activity.inactiveIcon.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+                    this.activity.inactiveIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                 }
                 cached.upvoteLayout.setBackground(pageItem.isUpvoted() ? this.activity.activeDrawable : this.activity.inactiveDrawable);
                 cached.upvoteIcon.setBackground(pageItem.isUpvoted() ? this.activity.activeIcon : this.activity.inactiveIcon);
-                // -1 is opaque white and -16777216 (0xFF000000) is opaque black, matching the icon
-                // tints above.
-                cached.upvoteCount.setTextColor(pageItem.isUpvoted() ? -1 : -16777216);
+                cached.upvoteCount.setTextColor(pageItem.isUpvoted() ? Color.WHITE : Color.BLACK);
                 this.activity.pageItems.get(i).setDirty(false);
             }
             // The cache entry always exists here because a missing one was created above in the

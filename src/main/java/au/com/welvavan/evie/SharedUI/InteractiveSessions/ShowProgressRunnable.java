@@ -1,5 +1,7 @@
 package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
+import android.view.View;
+
 class ShowProgressRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
@@ -13,6 +15,6 @@ class ShowProgressRunnable implements Runnable
      */
     public void run()
     {
-        activity.messageLayout.setVisibility(0);
+        activity.messageLayout.setVisibility(View.VISIBLE);
     }
 }
