@@ -1,8 +1,5 @@
 package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
-import common.QuestionViewHolder;
-import items.PageItem;
-
 class AnimateItemsRunnable implements Runnable
 {
     final ItemAnimationRunnable owner;
@@ -19,17 +16,17 @@ class AnimateItemsRunnable implements Runnable
      */
     public void run()
     {
-        InteractiveSessionActivity interactive_session_activity = owner.owner.activity;
-        interactive_session_activity.sortAndShow(false);
-        interactive_session_activity.questionsScroll.scrollTo(0, 0);
-        for(int i = 0; i < interactive_session_activity.pageItems.size(); i++)
+        InteractiveSessionActivity activity = owner.owner.activity;
+        activity.sortAndShow(false);
+        activity.questionsScroll.scrollTo(0, 0);
+        for(int i = 0; i < activity.pageItems.size(); i++)
         {
             if(i < owner.count)
             {
-                ((QuestionViewHolder)interactive_session_activity.lookupCache.get(((PageItem)interactive_session_activity.pageItems.get(i)).getId())).view.animate().translationX(0.0F).alpha(1.0F).setStartDelay(100L).setDuration(300L).start();
+                activity.lookupCache.get(activity.pageItems.get(i).getId()).view.animate().translationX(0.0F).alpha(1.0F).setStartDelay(100L).setDuration(300L).start();
             } else
             {
-                ((QuestionViewHolder)interactive_session_activity.lookupCache.get(((PageItem)interactive_session_activity.pageItems.get(i)).getId())).view.animate().translationX(0.0F).alpha(1.0F).setStartDelay(100L).setDuration(0L).start();
+                activity.lookupCache.get(activity.pageItems.get(i).getId()).view.animate().translationX(0.0F).alpha(1.0F).setStartDelay(100L).setDuration(0L).start();
             }
         }
 

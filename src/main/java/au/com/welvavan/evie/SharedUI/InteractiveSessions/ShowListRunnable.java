@@ -35,8 +35,8 @@ class ShowListRunnable implements Runnable {
     final boolean clearFirst;
     final InteractiveSessionActivity activity;
 
-    ShowListRunnable(InteractiveSessionActivity activity, boolean z) {
-        clearFirst = z;
+    ShowListRunnable(InteractiveSessionActivity activity, boolean clearFirst) {
+        this.clearFirst = clearFirst;
         this.activity = activity;
     }
 
@@ -58,18 +58,18 @@ class ShowListRunnable implements Runnable {
             // A row is built once per id. If the item is not dirty when its row is first built,
             // the row shows only the asker label until the item becomes dirty.
             if (!this.activity.lookupCache.containsKey(this.activity.pageItems.get(i).getId())) {
-                View inflate = this.activity.getLayoutInflater().inflate(R.layout.interactive_session_aaq_list_item, this.activity.questionsLayout, false);
-                QuestionViewHolder aaq = new QuestionViewHolder();
-                aaq.view = inflate;
-                aaq.asker = (TextView) inflate.findViewById(R.id.aaq_list_item_asker);
-                aaq.question = (TextView) inflate.findViewById(R.id.aaq_list_item_question);
-                aaq.upvoteCount = (TextView) inflate.findViewById(R.id.aaq_list_item_upvote_count);
-                aaq.profileIcon = (ImageView) inflate.findViewById(R.id.aaq_list_item_profile_icon);
-                aaq.upvoteIcon = (ImageView) inflate.findViewById(R.id.aaq_list_item_upvote_icon);
-                aaq.upvoteLayout = (LinearLayout) inflate.findViewById(R.id.aaq_list_item_upvote_layout);
-                aaq.asker.setText(String.format("%s:", AppConfig.getInstance(this.activity.getApplicationContext()).getLabel(Logger.ASKER_LABEL)));
-                inflate.setOnClickListener(new ItemClickListener(this, pageItem));
-                this.activity.lookupCache.put(this.activity.pageItems.get(i).getId(), aaq);
+                View row = this.activity.getLayoutInflater().inflate(R.layout.interactive_session_aaq_list_item, this.activity.questionsLayout, false);
+                QuestionViewHolder holder = new QuestionViewHolder();
+                holder.view = row;
+                holder.asker = (TextView) row.findViewById(R.id.aaq_list_item_asker);
+                holder.question = (TextView) row.findViewById(R.id.aaq_list_item_question);
+                holder.upvoteCount = (TextView) row.findViewById(R.id.aaq_list_item_upvote_count);
+                holder.profileIcon = (ImageView) row.findViewById(R.id.aaq_list_item_profile_icon);
+                holder.upvoteIcon = (ImageView) row.findViewById(R.id.aaq_list_item_upvote_icon);
+                holder.upvoteLayout = (LinearLayout) row.findViewById(R.id.aaq_list_item_upvote_layout);
+                holder.asker.setText(String.format("%s:", AppConfig.getInstance(this.activity.getApplicationContext()).getLabel(Logger.ASKER_LABEL)));
+                row.setOnClickListener(new ItemClickListener(this, pageItem));
+                this.activity.lookupCache.put(this.activity.pageItems.get(i).getId(), holder);
             }
             // Only dirty items are rebound. The flag is cleared at the end, so the next run skips
             // this item unless something marks it dirty again.
