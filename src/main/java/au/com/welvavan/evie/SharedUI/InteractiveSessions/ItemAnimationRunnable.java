@@ -8,9 +8,9 @@ class ItemAnimationRunnable implements Runnable
     final int count;
     final SortOrderChangeListener owner;
 
-    ItemAnimationRunnable(SortOrderChangeListener sort_order_changed_listener, int i)
+    ItemAnimationRunnable(SortOrderChangeListener sort_order_changed_listener, int visibleCount)
     {
-        count = i;
+        count = visibleCount;
         owner = sort_order_changed_listener;
     }
 

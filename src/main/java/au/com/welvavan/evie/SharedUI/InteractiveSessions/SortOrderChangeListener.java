@@ -22,20 +22,20 @@ class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
      * while fading them. Visible views animate over 300 ms and off-screen ones jump, while
      * uncached items are skipped.
      */
-    public void onItemSelected(MaterialSpinner materialspinner, int i, long l, Object obj)
+    public void onItemSelected(MaterialSpinner spinner, int position, long id, Object item)
     {
-        AppPrefs.putInt(activity.getApplication(), "aaqSortOrder", i);
+        AppPrefs.putInt(activity.getApplication(), "aaqSortOrder", position);
         com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added store aaq sort order position to SharedPref. ");
         activity.busy = true;
         // Counts the visible views. Only these animate back in when the re-sort runs at 350 ms,
         // after the 300 ms exit. Busy clears at 450 ms.
-        int j = 0;
+        int visibleCount = 0;
         for (int h = 0; h < activity.pageItems.size(); h++)
         {
             if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()) && activity.isViewVisible(((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view))
             {
                 ((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(300L).start();
-                j++;
+                visibleCount++;
             } else
             if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()))
             {
@@ -43,7 +43,7 @@ class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
             }
         }
 
-        (new Handler()).postDelayed(new ItemAnimationRunnable(this, j), 350L);
+        (new Handler()).postDelayed(new ItemAnimationRunnable(this, visibleCount), 350L);
         (new Handler()).postDelayed(new ClearAnimatingRunnable(this), 450L);
     }
 }
