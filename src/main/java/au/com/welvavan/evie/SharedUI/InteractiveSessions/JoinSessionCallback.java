@@ -8,9 +8,9 @@ class JoinSessionCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    JoinSessionCallback(InteractiveSessionActivity interactive_session_activity, String s)
+    JoinSessionCallback(InteractiveSessionActivity interactive_session_activity, String url)
     {
-        super(s);
+        super(url);
         activity = interactive_session_activity;
     }
 

@@ -8,9 +8,9 @@ class SessionStatusCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    SessionStatusCallback(InteractiveSessionActivity interactive_session_activity, String s)
+    SessionStatusCallback(InteractiveSessionActivity interactive_session_activity, String url)
     {
-        super(s);
+        super(url);
         activity = interactive_session_activity;
     }
 

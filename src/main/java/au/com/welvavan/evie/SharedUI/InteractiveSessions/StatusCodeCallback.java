@@ -10,10 +10,10 @@ class StatusCodeCallback extends JsonResponseTask
     final InteractiveSessionActivity activity;
     final String requestTag;
 
-    StatusCodeCallback(InteractiveSessionActivity interactive_session_activity, String s, String s1)
+    StatusCodeCallback(InteractiveSessionActivity interactive_session_activity, String url, String commentId)
     {
-        super(s);
-        requestTag = s1;
+        super(url);
+        requestTag = commentId;
         activity = interactive_session_activity;
     }
 
@@ -31,12 +31,12 @@ class StatusCodeCallback extends JsonResponseTask
         try
         {
             boolean flag = jsonobject.has("response");
-            int i = 0;
+            int responseCode = 0;
             if(flag)
             {
-                i = jsonobject.getInt("response");
+                responseCode = jsonobject.getInt("response");
             }
-            if(i == 200)
+            if(responseCode == 200)
             {
                 activity.onVoteResult(VoteResult.SUCCESS, requestTag);
             } else
