@@ -17,11 +17,11 @@ class GroupThenNameComparator implements Comparator
      * Lower group numbers come first. Within a group, items fall back to case-sensitive name
      * order.
      */
-    public int compare(PageItem page_item, PageItem page_item1)
+    public int compare(PageItem item, PageItem other)
     {
-        if(page_item.getGroup() < page_item1.getGroup())
+        if(item.getGroup() < other.getGroup())
             return -1;
-        return page_item.getGroup() != page_item1.getGroup() ? 1 : page_item.getName().compareTo(page_item1.getName());
+        return item.getGroup() != other.getGroup() ? 1 : item.getName().compareTo(other.getName());
     }
 
     public int compare(Object obj, Object obj1)

@@ -15,9 +15,9 @@ class NameComparator implements Comparator
     /**
      * Case-sensitive name order via String.compareTo, so "Zed" sorts before "apple".
      */
-    public int compare(PageItem page_item, PageItem page_item1)
+    public int compare(PageItem item, PageItem other)
     {
-        return page_item.getName().compareTo(page_item1.getName());
+        return item.getName().compareTo(other.getName());
     }
 
     public int compare(Object obj, Object obj1)
