@@ -30,15 +30,15 @@ public class ResultBar extends View
             canvas.drawRect(0.0F, 0.0F, (int)(percent * (float)getWidth()), getHeight(), barPaint);
     }
 
-    public void setBarColour(int i)
+    public void setBarColour(int colour)
     {
         barPaint = new Paint();
-        barPaint.setColor(i);
+        barPaint.setColor(colour);
     }
 
-    public void setPercent(float f)
+    public void setPercent(float fraction)
     {
-        percent = f;
+        percent = fraction;
         invalidate();
     }
 }
