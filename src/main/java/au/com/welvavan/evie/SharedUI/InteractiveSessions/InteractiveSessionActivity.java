@@ -833,7 +833,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         }
     }
 
-    private void showPlaceholder(String s, int resourceid){
+    private void showPlaceholder(String message, int resourceid){
 
         RelativeLayout placeholder = new RelativeLayout(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -858,7 +858,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         closedMessage.setLayoutParams(params3);
         closedMessage.setTextSize(15f);
         closedMessage.setTextColor(0xff595959);
-        closedMessage.setText(s);
+        closedMessage.setText(message);
 
         placeholder.addView(closedMessage);
 
