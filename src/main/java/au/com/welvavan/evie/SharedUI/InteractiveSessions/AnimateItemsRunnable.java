@@ -4,9 +4,9 @@ class AnimateItemsRunnable implements Runnable
 {
     final ItemAnimationRunnable owner;
 
-    AnimateItemsRunnable(ItemAnimationRunnable item_animation_runnable)
+    AnimateItemsRunnable(ItemAnimationRunnable owner)
     {
-        owner = item_animation_runnable;
+        this.owner = owner;
     }
 
     /**

@@ -4,9 +4,9 @@ class ClearAnimatingRunnable implements Runnable
 {
     final SortOrderChangeListener owner;
 
-    ClearAnimatingRunnable(SortOrderChangeListener sort_order_changed_listener)
+    ClearAnimatingRunnable(SortOrderChangeListener owner)
     {
-        owner = sort_order_changed_listener;
+        this.owner = owner;
     }
 
     /**

@@ -8,9 +8,9 @@ class GroupThenNameComparator implements Comparator
 {
     final InteractiveSessionActivity activity;
 
-    GroupThenNameComparator(InteractiveSessionActivity interactive_session_activity)
+    GroupThenNameComparator(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ class HideProgressRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
 
-    HideProgressRunnable(InteractiveSessionActivity interactive_session_activity)
+    HideProgressRunnable(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

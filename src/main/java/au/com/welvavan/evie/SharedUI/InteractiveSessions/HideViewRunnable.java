@@ -6,10 +6,10 @@ class HideViewRunnable implements Runnable
 {
     final View view;
     final InteractiveSessionActivity activity;
-    HideViewRunnable(InteractiveSessionActivity interactive_session_activity, View view1)
+    HideViewRunnable(InteractiveSessionActivity activity, View view)
     {
-        view = view1;
-        activity = interactive_session_activity;
+        this.view = view;
+        this.activity = activity;
     }
 
     /**

@@ -8,10 +8,10 @@ class ItemAnimationRunnable implements Runnable
     final int count;
     final SortOrderChangeListener owner;
 
-    ItemAnimationRunnable(SortOrderChangeListener sort_order_changed_listener, int visibleCount)
+    ItemAnimationRunnable(SortOrderChangeListener owner, int visibleCount)
     {
         count = visibleCount;
-        owner = sort_order_changed_listener;
+        this.owner = owner;
     }
 
     public void run()

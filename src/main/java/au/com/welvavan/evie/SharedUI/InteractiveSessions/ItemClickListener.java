@@ -8,10 +8,10 @@ class ItemClickListener implements View.OnClickListener
 {
     final PageItem item;
     final ShowListRunnable owner;
-    ItemClickListener(ShowListRunnable aaqlist_refresher, PageItem page_item)
+    ItemClickListener(ShowListRunnable owner, PageItem item)
     {
-        item = page_item;
-        owner = aaqlist_refresher;
+        this.item = item;
+        this.owner = owner;
     }
 
     /**

@@ -8,10 +8,10 @@ class JoinSessionCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    JoinSessionCallback(InteractiveSessionActivity interactive_session_activity, String url)
+    JoinSessionCallback(InteractiveSessionActivity activity, String url)
     {
         super(url);
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

@@ -7,9 +7,9 @@ import items.PageItem;
 class NameComparator implements Comparator
 {
     final InteractiveSessionActivity activity;
-    NameComparator(InteractiveSessionActivity interactive_session_activity)
+    NameComparator(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

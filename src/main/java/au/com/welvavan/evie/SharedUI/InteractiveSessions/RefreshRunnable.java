@@ -4,9 +4,9 @@ class RefreshRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
 
-    RefreshRunnable(InteractiveSessionActivity interactive_session_activity)
+    RefreshRunnable(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

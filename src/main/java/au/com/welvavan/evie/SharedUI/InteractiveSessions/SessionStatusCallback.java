@@ -8,10 +8,10 @@ class SessionStatusCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    SessionStatusCallback(InteractiveSessionActivity interactive_session_activity, String url)
+    SessionStatusCallback(InteractiveSessionActivity activity, String url)
     {
         super(url);
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 class ShowProgressRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
-    ShowProgressRunnable(InteractiveSessionActivity interactive_session_activity)
+    ShowProgressRunnable(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

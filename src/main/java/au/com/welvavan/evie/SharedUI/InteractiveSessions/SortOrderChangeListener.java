@@ -12,9 +12,9 @@ class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
 {
     final InteractiveSessionActivity activity;
 
-    SortOrderChangeListener(InteractiveSessionActivity interactive_session_activity)
+    SortOrderChangeListener(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

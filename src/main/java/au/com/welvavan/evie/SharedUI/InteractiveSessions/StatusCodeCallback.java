@@ -10,11 +10,11 @@ class StatusCodeCallback extends JsonResponseTask
     final InteractiveSessionActivity activity;
     final String requestTag;
 
-    StatusCodeCallback(InteractiveSessionActivity interactive_session_activity, String url, String commentId)
+    StatusCodeCallback(InteractiveSessionActivity activity, String url, String commentId)
     {
         super(url);
         requestTag = commentId;
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ class ViewClickListener implements View.OnClickListener
 {
     final InteractiveSessionActivity activity;
 
-    ViewClickListener(InteractiveSessionActivity interactive_session_activity)
+    ViewClickListener(InteractiveSessionActivity activity)
     {
-        activity = interactive_session_activity;
+        this.activity = activity;
     }
 
     /**
