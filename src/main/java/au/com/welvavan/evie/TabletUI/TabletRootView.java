@@ -3,6 +3,7 @@ package au.com.welvavan.evie.TabletUI;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -45,18 +46,17 @@ public class TabletRootView extends FloorplanPickMode {
 
     private void setupColumns() {
         AppConfig config = AppConfig.getInstance(getApplication());
-        // "window" is the WINDOW_SERVICE name.
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         FrameLayout frameLayout = new FrameLayout(getApplicationContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setBackgroundColor(config.getColor(1));
         FrameLayout frameLayout2 = new FrameLayout(getApplicationContext());
-        // Orientation 2 is landscape: the menu takes 30% of the width there and 30% of the height
+        // The menu takes 30% of the width in landscape and 30% of the height
         // in portrait. For example, a 1280x800 landscape display gives 384 px.
-        int i = (int) ((getResources().getConfiguration().orientation == 2 ? ((double) point.x) : (double) point.y) * 0.3d);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(i, -1));
+        int i = (int) ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? point.x : point.y) * 0.3d);
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(i, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout2.setId(R.id.def_tablet_list);
         BaseFragment menuFragment;
         StackColumnViewListener columnListener;
@@ -90,11 +90,11 @@ public class TabletRootView extends FloorplanPickMode {
         transaction.add(R.id.def_tablet_list, menuFragment, "MenuFragment");
         transaction.commit();
         FrameLayout frameLayout3 = new FrameLayout(getApplicationContext());
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout3.setId(R.id.def_tablet_details);
         // The stack view is given the menu width i.
         this.stackView = new StackColumnView(getApplicationContext(), getSupportFragmentManager(), i);
-        this.stackView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.stackView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.stackView.setStackColumnViewListener(columnListener);
         frameLayout3.addView(this.stackView);
         frameLayout.addView(frameLayout2);
