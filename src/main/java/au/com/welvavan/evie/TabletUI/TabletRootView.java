@@ -52,12 +52,12 @@ public class TabletRootView extends FloorplanPickMode {
         FrameLayout frameLayout = new FrameLayout(getApplicationContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setBackgroundColor(config.getColor(1));
-        FrameLayout frameLayout2 = new FrameLayout(getApplicationContext());
+        FrameLayout menuColumn = new FrameLayout(getApplicationContext());
         // The menu takes 30% of the width in landscape and 30% of the height
         // in portrait. For example, a 1280x800 landscape display gives 384 px.
-        int i = (int) ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? point.x : point.y) * 0.3d);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(i, FrameLayout.LayoutParams.MATCH_PARENT));
-        frameLayout2.setId(R.id.def_tablet_list);
+        int menuWidth = (int) ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? point.x : point.y) * 0.3d);
+        menuColumn.setLayoutParams(new FrameLayout.LayoutParams(menuWidth, FrameLayout.LayoutParams.MATCH_PARENT));
+        menuColumn.setId(R.id.def_tablet_list);
         BaseFragment menuFragment;
         StackColumnViewListener columnListener;
         if (config.hasFlag(2) || !config.hasFlag(64)) {
@@ -89,16 +89,16 @@ public class TabletRootView extends FloorplanPickMode {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.def_tablet_list, menuFragment, "MenuFragment");
         transaction.commit();
-        FrameLayout frameLayout3 = new FrameLayout(getApplicationContext());
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        frameLayout3.setId(R.id.def_tablet_details);
-        // The stack view is given the menu width i.
-        this.stackView = new StackColumnView(getApplicationContext(), getSupportFragmentManager(), i);
+        FrameLayout detailsColumn = new FrameLayout(getApplicationContext());
+        detailsColumn.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        detailsColumn.setId(R.id.def_tablet_details);
+        // The stack view is given the menu width.
+        this.stackView = new StackColumnView(getApplicationContext(), getSupportFragmentManager(), menuWidth);
         this.stackView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.stackView.setStackColumnViewListener(columnListener);
-        frameLayout3.addView(this.stackView);
-        frameLayout.addView(frameLayout2);
-        frameLayout.addView(frameLayout3);
+        detailsColumn.addView(this.stackView);
+        frameLayout.addView(menuColumn);
+        frameLayout.addView(detailsColumn);
         setContentView(frameLayout, layoutParams);
         this.loading = false;
     }
@@ -150,12 +150,12 @@ public class TabletRootView extends FloorplanPickMode {
             super.onCreate(null);
             Intent intent = new Intent(this, Loader.class);
             try {
-                Intent intent2 = getIntent();
-                intent.putExtra("Type", intent2.getStringExtra("Type"));
-                intent.putExtra("Data", intent2.getStringExtra("Data"));
-                intent.putExtra("Message", intent2.getStringExtra("Message"));
-                intent.putExtra("TemplateId", intent2.getIntExtra("TemplateId", 0));
-                intent.putExtra("ModuleId", intent2.getIntExtra("ModuleId", 0));
+                Intent launchIntent = getIntent();
+                intent.putExtra("Type", launchIntent.getStringExtra("Type"));
+                intent.putExtra("Data", launchIntent.getStringExtra("Data"));
+                intent.putExtra("Message", launchIntent.getStringExtra("Message"));
+                intent.putExtra("TemplateId", launchIntent.getIntExtra("TemplateId", 0));
+                intent.putExtra("ModuleId", launchIntent.getIntExtra("ModuleId", 0));
             } catch (Exception unused) {
             }
             startActivity(intent);
