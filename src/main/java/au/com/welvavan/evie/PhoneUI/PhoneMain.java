@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -146,7 +148,7 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Fragment fragment = null;
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent i;
         if (savedInstanceState != null) {
             AppConfig menuId = AppConfig.getInstance(this);
@@ -184,7 +186,7 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
             super.onCreate((Bundle)null);
             this.setContentView(R.layout.fragment_holder);
             if (translucentStatus) {
-                this.getWindow().addFlags(67108864);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
             this.getWindow().setBackgroundDrawable(null);
