@@ -37,9 +37,9 @@ public class TabletColumn extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN: focus is requested at the start of a touch. Returning false
+        // Focus is requested at the start of a touch. Returning false
         // lets the children still receive the events.
-        if (motionEvent.getAction() == 0 && this.focusListener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.focusListener != null) {
             this.focusListener.requestFocus();
         }
         return false;

@@ -2,6 +2,7 @@ package au.com.welvavan.evie.TabletUI;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,8 +15,8 @@ public class TabletMappingActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_holder);
         // The launching intent must carry extras. A missing templateId or moduleId reads as 0.
         BaseBundle extras = getIntent().getExtras();
