@@ -15,10 +15,9 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The field must be focusable and focused before showSoftInput. Flag 1 is
-        // InputMethodManager.SHOW_IMPLICIT.
+        // The field must be focusable and focused before showSoftInput.
         inputField.setFocusableInTouchMode(true);
         inputField.requestFocus();
-        ((InputMethodManager) loader.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputField, 1);
+        ((InputMethodManager) loader.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
     }
 }
