@@ -117,23 +117,23 @@ public class PhoneDrawer extends FloorplanPickMode {
         this.leftDrawer = this.findViewById(R.id.left_drawer);
         // With no window background, the layout must paint its own.
         this.getWindow().setBackgroundDrawable(null);
-        Object f = null;
-        AppConfig s = AppConfig.getInstance(this);
-        int menuId = s.getIntValue(1, 1, 6);
+        Fragment menuFragment = null;
+        AppConfig config = AppConfig.getInstance(this);
+        int menuId = config.getIntValue(1, 1, 6);
         // Only 100 selects DefaultMenuFragment, and every other value gets AltMenuFragment.
         if (menuId == 100) {
-            f = new DefaultMenuFragment();
+            menuFragment = new DefaultMenuFragment();
         } else {
-            f = new AltMenuFragment();
+            menuFragment = new AltMenuFragment();
         }
 
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         // Uses the same "MenuFragment" tag that PhoneMain uses for its menu.
-        ft.add(R.id.fragment_holder, (Fragment)f, "MenuFragment");
+        ft.add(R.id.fragment_holder, menuFragment, "MenuFragment");
         ft.commit();
-        DrawerMenuFragment mnu = new DrawerMenuFragment();
+        DrawerMenuFragment drawerMenu = new DrawerMenuFragment();
         FragmentTransaction dft = this.getSupportFragmentManager().beginTransaction();
-        dft.add(R.id.left_drawer, mnu, "DRAW");
+        dft.add(R.id.left_drawer, drawerMenu, "DRAW");
         dft.commit();
         this.menuAdded = true;
         super.handleIntent(this.getIntent(), true);

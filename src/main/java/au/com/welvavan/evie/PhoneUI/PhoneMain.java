@@ -59,10 +59,10 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
             // Stamped before the transaction, so it also records attempts that later throw.
             this.lastFragmentChange = System.currentTimeMillis();
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            Fragment fl = this.getCurrentFragment();
+            Fragment outgoing = this.getCurrentFragment();
             // The outgoing fragment hears onLeave before it is replaced.
-            if (fl != null && fl instanceof HostedFragment) {
-                ((HostedFragment)fl).onLeave();
+            if (outgoing != null && outgoing instanceof HostedFragment) {
+                ((HostedFragment)outgoing).onLeave();
             }
 
             // No enter animations are set, so only outgoing fragments fade.
@@ -149,12 +149,12 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
     protected void onCreate(Bundle savedInstanceState) {
         Fragment fragment = null;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Intent i;
+        Intent loaderIntent;
         if (savedInstanceState != null) {
-            AppConfig menuId = AppConfig.getInstance(this);
+            AppConfig config = AppConfig.getInstance(this);
             // In state 2 the activity restores normally and returns, and nothing else, including
             // the content view, is set up.
-            if (menuId.state == 2) {
+            if (config.state == 2) {
                 Logger.e("Selected?");
                 super.onCreate(savedInstanceState);
                 return;
@@ -164,21 +164,21 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
             // Passing null keeps saved fragments from being restored before the hand-off to
             // Loader.
             super.onCreate((Bundle)null);
-            i = new Intent(this, Loader.class);
+            loaderIntent = new Intent(this, Loader.class);
 
             try {
                 // Notification extras are copied to Loader. Missing ints become 0, and an
                 // exception drops the extras not yet copied.
-                Intent b = this.getIntent();
-                i.putExtra("Type", b.getStringExtra("Type"));
-                i.putExtra("Data", b.getStringExtra("Data"));
-                i.putExtra("Message", b.getStringExtra("Message"));
-                i.putExtra("TemplateId", b.getIntExtra("TemplateId", 0));
-                i.putExtra("ModuleId", b.getIntExtra("ModuleId", 0));
+                Intent launchIntent = this.getIntent();
+                loaderIntent.putExtra("Type", launchIntent.getStringExtra("Type"));
+                loaderIntent.putExtra("Data", launchIntent.getStringExtra("Data"));
+                loaderIntent.putExtra("Message", launchIntent.getStringExtra("Message"));
+                loaderIntent.putExtra("TemplateId", launchIntent.getIntExtra("TemplateId", 0));
+                loaderIntent.putExtra("ModuleId", launchIntent.getIntExtra("ModuleId", 0));
             } catch (Exception e) {
             }
 
-            this.startActivity(i);
+            this.startActivity(loaderIntent);
             this.finish();
         } else {
             // Runs before super.onCreate.

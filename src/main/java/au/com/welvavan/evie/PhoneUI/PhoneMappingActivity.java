@@ -33,10 +33,10 @@ public class PhoneMappingActivity extends FragmentActivity {
             this.findViewById(R.id.fragment_holder_main).setPadding(0, 0, 0, 0);
         }
 
-        Bundle b = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         MappingFragment frag = new MappingFragment();
         // A missing templateId or moduleId reads as 0.
-        frag.setTemplateAndModule(b.getInt("templateId"), b.getInt("moduleId"));
+        frag.setTemplateAndModule(extras.getInt("templateId"), extras.getInt("moduleId"));
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fragment_holder, frag);
         ft.commit();
