@@ -7,8 +7,8 @@ import org.json.JSONObject;
 class LanguageListCallback extends network.JsonResponseTask {
     final Loader loader;
 
-    LanguageListCallback(Loader loader, String str) {
-        super(str);
+    LanguageListCallback(Loader loader, String url) {
+        super(url);
         this.loader = loader;
     }
 

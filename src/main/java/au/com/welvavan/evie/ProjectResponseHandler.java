@@ -9,15 +9,15 @@ import common.ProjectChecker;
 class ProjectResponseHandler extends network.JsonResponseTask {
     final Loader loader;
 
-    ProjectResponseHandler(Loader loader, String str) {
-        super(str);
+    ProjectResponseHandler(Loader loader, String url) {
+        super(url);
         this.loader = loader;
     }
 
     @Override
-    public void onResponse(JSONObject j) {
+    public void onResponse(JSONObject response) {
         // Stored before the null check, so a null response also replaces any earlier one.
-        loader.projectResponse = j;
+        loader.projectResponse = response;
         if (loader.projectResponse == null) {
             loader.showRequestError();
             return;
@@ -25,10 +25,10 @@ class ProjectResponseHandler extends network.JsonResponseTask {
         try {
             // Any code other than 200 counts as an invalid code. Missing keys throw JSONException
             // and show a request error instead.
-            if (j.getInt("response") != 200) {
+            if (response.getInt("response") != 200) {
                 loader.showInvalidCode();
-            } else if (j.getInt("type") == 0) {
-                String projectId = j.getString("eventId");
+            } else if (response.getInt("type") == 0) {
+                String projectId = response.getString("eventId");
                 if (!AppPrefs.isValidProjectId(projectId)) {
                     loader.showInvalidCode();
                     return;
@@ -38,9 +38,9 @@ class ProjectResponseHandler extends network.JsonResponseTask {
                 com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added project id and build type to SharedPref. ");
                 loader.loadProject();
             } else {
-                String projectId = j.getString("eventId");
+                String projectId = response.getString("eventId");
                 // Type 2 needs no authentication; every other non-zero type does.
-                boolean needsAuthenticate = j.getInt("type") != 2;
+                boolean needsAuthenticate = response.getInt("type") != 2;
                 // Build type 2 is saved before the branch below, even when the options screen is
                 // shown.
                 AppPrefs.putInt(loader, "KEY_BUILD_TYPE", 2);
@@ -50,7 +50,7 @@ class ProjectResponseHandler extends network.JsonResponseTask {
                 // authentication, or when forceProjectOptions is set. Otherwise the id is saved
                 // and the project loads directly.
                 if (!AppPrefs.isValidProjectId(projectId) || !repetitiveScan || loader.forceProjectOptions) {
-                    loader.showProjectOptions(j);
+                    loader.showProjectOptions(response);
                 } else {
                     AppPrefs.putString(loader, "KEY_PROJECT_ID", projectId);
                     com.bugsnag.android.Bugsnag.leaveBreadcrumb("Added project id  to SharedPref. ");
