@@ -19,8 +19,8 @@ class LoadProgressCallback extends network.DownloadTask {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
+    public void onProgress(int done, int total) {
         // English locale, so onProgress(3, 10) shows "Downloaded 3 of 10".
-        this.loader.setProgressText(String.format(Locale.ENGLISH, "Downloaded %d of %d", Integer.valueOf(i), Integer.valueOf(i2)));
+        this.loader.setProgressText(String.format(Locale.ENGLISH, "Downloaded %d of %d", done, total));
     }
 }
