@@ -13,12 +13,12 @@ class DialogActionListener implements DialogListener {
     }
 
     @Override
-    public void onPositive(Dialog dialog, int i, boolean b) {
+    public void onPositive(Dialog dialog, int id, boolean checked) {
         loader.proceedWithProject();
     }
 
     @Override
-    public boolean onNegative(Dialog dialog, int i) {
+    public boolean onNegative(Dialog dialog, int id) {
         // Declining discards the pending response and clears the session before loading again.
         dialog.dismiss();
         loader.projectResponse = null;

@@ -5,15 +5,15 @@ import android.content.Context;
 class ResultDialog extends scanner.QrScanDialogBase {
     final Loader loader;
 
-    ResultDialog(Loader loader, Context c, boolean b) {
-        super(c, b);
+    ResultDialog(Loader loader, Context context, boolean cancelable) {
+        super(context, cancelable);
         this.loader = loader;
     }
 
     @Override
-    public void onScanResult(scanner.QrScanDialogBase dialog, String str) {
+    public void onScanResult(scanner.QrScanDialogBase dialog, String text) {
         // The dialog is dismissed before the scanned string is handled.
         dialog.dismiss();
-        loader.handleScanResult(str);
+        loader.handleScanResult(text);
     }
 }
