@@ -79,8 +79,8 @@ public class PhoneDrawer extends FloorplanPickMode {
         Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
         while(iterator.hasNext()) {
-            Fragment tag = (Fragment) iterator.next();
-            if (!(tag instanceof MenuFragment)) {
+            Fragment fragment = (Fragment) iterator.next();
+            if (!(fragment instanceof MenuFragment)) {
                 this.getSupportFragmentManager().popBackStack();
             }
         }

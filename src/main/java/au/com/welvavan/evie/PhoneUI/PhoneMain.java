@@ -127,8 +127,8 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
         Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
         while(iterator.hasNext()) {
-            Fragment tag = (Fragment) iterator.next();
-            if (!(tag instanceof MenuFragment)) {
+            Fragment fragment = (Fragment) iterator.next();
+            if (!(fragment instanceof MenuFragment)) {
                 this.getSupportFragmentManager().popBackStack();
             }
         }
@@ -210,7 +210,7 @@ public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBa
             }
 
             FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.fragment_holder, (Fragment) fragment, "MenuFragment");
+            ft.add(R.id.fragment_holder, fragment, "MenuFragment");
             ft.commit();
             this.menuAdded = true;
             this.getSupportFragmentManager().addOnBackStackChangedListener(this);
