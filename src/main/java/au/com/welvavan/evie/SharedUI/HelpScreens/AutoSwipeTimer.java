@@ -9,10 +9,10 @@ class AutoSwipeTimer extends CountDownTimer
 {
     final HelpScreenActivity activity;
 
-    AutoSwipeTimer(HelpScreenActivity help_screen_activity, long l, long l1)
+    AutoSwipeTimer(HelpScreenActivity helpScreenActivity, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
-        activity = help_screen_activity;
+        super(millisInFuture, countDownInterval);
+        activity = helpScreenActivity;
     }
 
     public void onFinish()
@@ -20,7 +20,7 @@ class AutoSwipeTimer extends CountDownTimer
         activity.showSwipeAssist();
     }
 
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
     }
 }

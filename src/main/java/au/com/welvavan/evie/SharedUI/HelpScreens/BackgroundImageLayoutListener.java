@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 class BackgroundImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final HelpScreenActivity activity;
-    BackgroundImageLayoutListener(HelpScreenActivity help_screen_activity) {
-        activity = help_screen_activity;
+    BackgroundImageLayoutListener(HelpScreenActivity helpScreenActivity) {
+        activity = helpScreenActivity;
     }
 
     /**
@@ -16,9 +16,9 @@ class BackgroundImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
      */
     public void onGlobalLayout()
     {
-        float f = (float)activity.backgroundImage.getMeasuredHeight() / (float)activity.backgroundImage.getDrawable().getIntrinsicHeight();
+        float scale = (float)activity.backgroundImage.getMeasuredHeight() / (float)activity.backgroundImage.getDrawable().getIntrinsicHeight();
         Matrix matrix = activity.backgroundImage.getImageMatrix();
-        matrix.setScale(f, f);
+        matrix.setScale(scale, scale);
         activity.backgroundImage.setImageMatrix(matrix);
         activity.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -6,9 +6,9 @@ class DoneButtonLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 {
     final HelpScreenActivity activity;
 
-    DoneButtonLayoutListener(HelpScreenActivity help_screen_activity)
+    DoneButtonLayoutListener(HelpScreenActivity helpScreenActivity)
     {
-        activity = help_screen_activity;
+        activity = helpScreenActivity;
     }
 
     /**

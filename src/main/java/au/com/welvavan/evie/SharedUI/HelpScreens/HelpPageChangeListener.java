@@ -12,17 +12,17 @@ public class HelpPageChangeListener
 
     final HelpScreenActivity activity;
 
-    public HelpPageChangeListener(HelpScreenActivity help_screen_activity)
+    public HelpPageChangeListener(HelpScreenActivity helpScreenActivity)
     {
-        activity = help_screen_activity;
+        activity = helpScreenActivity;
     }
 
     /**
-     * Any nonzero value cancels the pending hint countdown and hides the hint.
+     * Any nonzero state cancels the pending hint countdown and hides the hint.
      */
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
-        if(i != 0)
+        if(state != 0)
         {
             activity.autoSwipeTimer.cancel();
             activity.hideSwipeAssist();
@@ -32,9 +32,9 @@ public class HelpPageChangeListener
     /**
      * The last page shows the done button fully. Any other page restarts the hint countdown.
      */
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        if(i >= -1 + activity.viewPager.getAdapter().getCount())
+        if(position >= -1 + activity.viewPager.getAdapter().getCount())
         {
             activity.doneButton.setTranslationY(0.0F);
             return;
@@ -45,25 +45,25 @@ public class HelpPageChangeListener
         }
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // On phones the background image scrolls along with the pages
         if(activity.backgroundImage != null && !activity.getResources().getBoolean(R.bool.is_tablet))
         {
-            float f1 = (float)activity.backgroundImage.getMeasuredHeight() / (float)activity.backgroundImage.getDrawable().getIntrinsicHeight();
+            float scale = (float)activity.backgroundImage.getMeasuredHeight() / (float)activity.backgroundImage.getDrawable().getIntrinsicHeight();
             // Shifts the image by an equal share of its intrinsic height per page, before scaling.
             // With 3 pages and a 1200 px image, index 1 at offset 0.5 gives -600.
-            float f2 = -(f + (float)i) * ((float)activity.backgroundImage.getDrawable().getIntrinsicHeight() / (float)activity.viewPager.getAdapter().getCount());
+            float offset = -(positionOffset + position) * ((float)activity.backgroundImage.getDrawable().getIntrinsicHeight() / (float)activity.viewPager.getAdapter().getCount());
             Matrix matrix = activity.backgroundImage.getImageMatrix();
-            matrix.setTranslate(f2, 0.0F);
-            matrix.postScale(f1, f1);
+            matrix.setTranslate(offset, 0.0F);
+            matrix.postScale(scale, scale);
             activity.backgroundImage.invalidate();
         }
         // Near the last two pages the button offset follows the scroll. At offset 0 it is a full
         // height down, and at 1 it is fully shown.
-        if(i >= -1 + activity.viewPager.getAdapter().getCount() && f < 0.0F || i == -2 + activity.viewPager.getAdapter().getCount() && f > 0.0F)
+        if(position >= -1 + activity.viewPager.getAdapter().getCount() && positionOffset < 0.0F || position == -2 + activity.viewPager.getAdapter().getCount() && positionOffset > 0.0F)
         {
-            activity.doneButton.setTranslationY(activity.doneButton.getMeasuredHeight() * (1.0F - f));
+            activity.doneButton.setTranslationY(activity.doneButton.getMeasuredHeight() * (1.0F - positionOffset));
         }
     }
 

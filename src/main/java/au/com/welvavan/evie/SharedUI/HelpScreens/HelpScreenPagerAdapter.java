@@ -13,10 +13,10 @@ class HelpScreenPagerAdapter extends FragmentPagerAdapter
 
     final HelpScreenActivity activity;
 
-    public HelpScreenPagerAdapter(HelpScreenActivity help_screen_activity, FragmentManager fragmentManager)
+    public HelpScreenPagerAdapter(HelpScreenActivity helpScreenActivity, FragmentManager fragmentManager)
     {
         super(fragmentManager);
-        activity = help_screen_activity;
+        activity = helpScreenActivity;
     }
 
     /**
@@ -27,9 +27,9 @@ class HelpScreenPagerAdapter extends FragmentPagerAdapter
         return activity.helpScreens.size();
     }
 
-    public Fragment getItem(int i)
+    public Fragment getItem(int position)
     {
-        return HelpScreenFragment.newInstance((HelpScreenFragment.HelpScreenFragmentBundle)activity.helpScreens.get(i));
+        return HelpScreenFragment.newInstance((HelpScreenFragment.HelpScreenFragmentBundle)activity.helpScreens.get(position));
     }
 
 }

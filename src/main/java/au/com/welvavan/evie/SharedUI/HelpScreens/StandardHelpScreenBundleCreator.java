@@ -19,8 +19,8 @@ class StandardHelpScreenBundleCreator
         return new HelpScreenFragment.StandardHelpScreenFragmentBundle(parcel);
     }
 
-    public HelpScreenFragment.StandardHelpScreenFragmentBundle[] newArray(int i)
+    public HelpScreenFragment.StandardHelpScreenFragmentBundle[] newArray(int size)
     {
-        return new HelpScreenFragment.StandardHelpScreenFragmentBundle[i];
+        return new HelpScreenFragment.StandardHelpScreenFragmentBundle[size];
     }
 }

@@ -6,9 +6,9 @@ class SwipeAssistLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 {
     final HelpScreenActivity activity;
 
-    SwipeAssistLayoutListener(HelpScreenActivity help_screen_activity)
+    SwipeAssistLayoutListener(HelpScreenActivity helpScreenActivity)
     {
-        activity = help_screen_activity;
+        activity = helpScreenActivity;
     }
 
     /**
