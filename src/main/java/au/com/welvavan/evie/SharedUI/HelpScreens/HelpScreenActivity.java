@@ -49,11 +49,11 @@ public class HelpScreenActivity extends FragmentActivity
      */
     final void showSwipeAssist()
     {
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(swipeAssistView, "translationX", new float[] {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(swipeAssistView, "translationX", new float[] {
             0.0F
         });
-        objectanimator.setDuration(300L);
-        objectanimator.start();
+        animator.setDuration(300L);
+        animator.start();
     }
 
     /**
@@ -61,11 +61,11 @@ public class HelpScreenActivity extends FragmentActivity
      */
     final void hideSwipeAssist()
     {
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(swipeAssistView, "translationX", new float[] {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(swipeAssistView, "translationX", new float[] {
             swipeAssistView.getMeasuredWidth()
         });
-        objectanimator.setDuration(300L);
-        objectanimator.start();
+        animator.setDuration(300L);
+        animator.start();
     }
 
     public void doneButtonPressed(View view)
@@ -85,8 +85,7 @@ public class HelpScreenActivity extends FragmentActivity
                 super.onBackPressed();
         } else
         {
-            ViewPager viewpager = viewPager;
-            viewpager.setCurrentItem(viewpager.getCurrentItem() - 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
         }
     }
 
@@ -96,25 +95,25 @@ public class HelpScreenActivity extends FragmentActivity
         setContentView(R.layout.help_screen_activity);
         if(getResources().getBoolean(R.bool.is_tablet))
             setRequestedOrientation(0);
-        ViewGroup viewgroup = (ViewGroup)findViewById(0x1020002);
+        ViewGroup content = (ViewGroup)findViewById(0x1020002);
         swipeAssistView = (ImageButton)findViewById(R.id.swipe_assist);
         swipeAssistView.getViewTreeObserver().addOnGlobalLayoutListener(new SwipeAssistLayoutListener(this));
         doneButton = (Button)findViewById(R.id.done_button);
         doneButton.setText(AppConfig.getInstance(getApplicationContext()).getText(Logger.DONE));
         doneButton.getViewTreeObserver().addOnGlobalLayoutListener(new DoneButtonLayoutListener(this));
         dismissible = getIntent().getBooleanExtra("help_dismissible", true);
-        viewgroup.setBackgroundColor(getIntent().getIntExtra("help_bgColor", android.graphics.Color.TRANSPARENT));
+        content.setBackgroundColor(getIntent().getIntExtra("help_bgColor", android.graphics.Color.TRANSPARENT));
         // A "help_bgResource" of -1 means no background. Otherwise the image is inserted at index
         // 0, so it sits behind the pager.
-        int i = getIntent().getIntExtra("help_bgResource", -1);
-        if(i != -1)
+        int backgroundResource = getIntent().getIntExtra("help_bgResource", -1);
+        if(backgroundResource != -1)
         {
             backgroundImage = new ImageView(this);
             backgroundImage.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
             backgroundImage.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
-            backgroundImage.setImageResource(i);
+            backgroundImage.setImageResource(backgroundResource);
             backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundImageLayoutListener(this));
-            viewgroup.addView(backgroundImage, 0);
+            content.addView(backgroundImage, 0);
             backgroundImage.invalidate();
         }
         // Falls back to an empty list only when reading the extra throws a NullPointerException.
@@ -127,10 +126,9 @@ public class HelpScreenActivity extends FragmentActivity
             helpScreens = new ArrayList();
         }
         viewPager = (ViewPager)findViewById(R.id.view_pager);
-        HelpScreenPagerAdapter helpscreenpageradapter = new HelpScreenPagerAdapter(this, getSupportFragmentManager());
-        viewPager.setAdapter(helpscreenpageradapter);
-        CirclePageIndicator circlepageindicator = (CirclePageIndicator)findViewById(R.id.page_control);
-        circlepageindicator.setViewPager(viewPager);
+        viewPager.setAdapter(new HelpScreenPagerAdapter(this, getSupportFragmentManager()));
+        CirclePageIndicator pageIndicator = (CirclePageIndicator)findViewById(R.id.page_control);
+        pageIndicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new HelpPageChangeListener(this));
         viewPager.setPageTransformer(true, new HelpPageTransformer(this));
         getWindow().addFlags(0x4000000);
@@ -145,8 +143,7 @@ public class HelpScreenActivity extends FragmentActivity
         // Advances only when not already on the last page. The hint is hidden either way.
         if(viewPager.getCurrentItem() < -1 + viewPager.getAdapter().getCount())
         {
-            ViewPager viewpager = viewPager;
-            viewpager.setCurrentItem(1 + viewpager.getCurrentItem(), true);
+            viewPager.setCurrentItem(1 + viewPager.getCurrentItem(), true);
         }
         hideSwipeAssist();
     }
