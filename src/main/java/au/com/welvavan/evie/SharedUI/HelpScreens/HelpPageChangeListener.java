@@ -18,11 +18,11 @@ public class HelpPageChangeListener
     }
 
     /**
-     * Any nonzero state cancels the pending hint countdown and hides the hint.
+     * Any state but idle cancels the pending hint countdown and hides the hint.
      */
     public void onPageScrollStateChanged(int state)
     {
-        if(state != 0)
+        if(state != ViewPager.SCROLL_STATE_IDLE)
         {
             activity.autoSwipeTimer.cancel();
             activity.hideSwipeAssist();

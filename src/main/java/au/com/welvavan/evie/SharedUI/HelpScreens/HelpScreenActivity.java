@@ -1,10 +1,12 @@
 package au.com.welvavan.evie.SharedUI.HelpScreens;
 
 import android.animation.ObjectAnimator;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -94,8 +96,8 @@ public class HelpScreenActivity extends FragmentActivity
         super.onCreate(bundle);
         setContentView(R.layout.help_screen_activity);
         if(getResources().getBoolean(R.bool.is_tablet))
-            setRequestedOrientation(0);
-        ViewGroup content = (ViewGroup)findViewById(0x1020002);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        ViewGroup content = (ViewGroup)findViewById(android.R.id.content);
         swipeAssistView = (ImageButton)findViewById(R.id.swipe_assist);
         swipeAssistView.getViewTreeObserver().addOnGlobalLayoutListener(new SwipeAssistLayoutListener(this));
         doneButton = (Button)findViewById(R.id.done_button);
@@ -109,7 +111,7 @@ public class HelpScreenActivity extends FragmentActivity
         if(backgroundResource != -1)
         {
             backgroundImage = new ImageView(this);
-            backgroundImage.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+            backgroundImage.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             backgroundImage.setScaleType(android.widget.ImageView.ScaleType.MATRIX);
             backgroundImage.setImageResource(backgroundResource);
             backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundImageLayoutListener(this));
@@ -131,7 +133,7 @@ public class HelpScreenActivity extends FragmentActivity
         pageIndicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new HelpPageChangeListener(this));
         viewPager.setPageTransformer(true, new HelpPageTransformer(this));
-        getWindow().addFlags(0x4000000);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // If no page change cancels it, the hint is shown after three seconds. The one-second
         // ticks do nothing.
         autoSwipeTimer = new AutoSwipeTimer(this, 3000L, 1000L);
