@@ -17,7 +17,7 @@ class CameraPermissionClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 4);
     }
 

@@ -16,7 +16,7 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
         activity = _activity;
     }
     @Override
-    public boolean onItemLongClick(android.widget.AdapterView<?> adapterView, View v, int position, long l)
+    public boolean onItemLongClick(android.widget.AdapterView<?> adapterView, View v, int position, long id)
     {
         CommentItem item;
 

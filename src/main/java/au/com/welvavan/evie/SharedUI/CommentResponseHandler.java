@@ -18,7 +18,7 @@ class CommentResponseHandler extends AsyncHttpResponseHandler
         activity = _activity;
     }
     @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] __, Throwable err) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable err) {
         activity.isSending = false;
         activity.showCommentError();
         activity.hideProgress();

@@ -7,9 +7,9 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
     final VideoPlayerActivity activity;
 
-    VideoPreparedListener(VideoPlayerActivity video_player_activity)
+    VideoPreparedListener(VideoPlayerActivity videoPlayerActivity)
     {
-        activity = video_player_activity;
+        activity = videoPlayerActivity;
     }
 
     /**
