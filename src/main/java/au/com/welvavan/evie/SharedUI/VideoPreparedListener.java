@@ -1,6 +1,7 @@
 package au.com.welvavan.evie.SharedUI;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.ViewGroup;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener
@@ -22,7 +23,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
         {
             if (activity.loadingView != null)
             {
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 ((ViewGroup)activity.loadingView.getParent()).removeView(activity.loadingView);
             }
         }
