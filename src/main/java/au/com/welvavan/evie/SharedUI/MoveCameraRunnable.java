@@ -18,7 +18,7 @@ class MoveCameraRunnable implements Runnable
     public void run()
     {
         WayfindingStep step = (WayfindingStep) activity.steps.get(activity.currentStep);
-        WayfindingNode startPoint = (WayfindingNode) step.nodes.get(0);
+        WayfindingNode startPoint = step.nodes.get(0);
         if(activity.firstStep)
         {
             activity.imageView.enableInteraction();
@@ -27,7 +27,7 @@ class MoveCameraRunnable implements Runnable
         }
         else
         {
-            WayfindingNode endPoint = (WayfindingNode) step.nodes.get(step.nodes.size()-1);
+            WayfindingNode endPoint = step.nodes.get(step.nodes.size()-1);
             activity.imageView.zoomToPoint((startPoint.x + endPoint.x)/2 ,(startPoint.y + endPoint.y)/2);
         }
     }
