@@ -43,7 +43,7 @@ abstract public class ImageSelectActivity extends FragmentActivity implements Vi
      * The ImagePicker used for choosing images. It is created in onCreate and again in
      * startImageChooser if it is null.
      */
-    protected ImagePicker permissionHelper = null;
+    protected ImagePicker imagePicker = null;
 
     /**
      * direction is -90 or +90 from the buttons. The rotation value updates even when there is no
@@ -101,7 +101,7 @@ abstract public class ImageSelectActivity extends FragmentActivity implements Vi
             return;
         }
 
-        permissionHelper.handleActivityResult(requestCode, resultCode, data);
+        imagePicker.handleActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -136,15 +136,15 @@ abstract public class ImageSelectActivity extends FragmentActivity implements Vi
             }
         }
 
-        permissionHelper = new ImagePicker(this, this);
+        imagePicker = new ImagePicker(this, this);
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results are dropped if no picker exists yet.
-        if (permissionHelper != null) {
-            permissionHelper.handlePermissionsResult(requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.handlePermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -173,11 +173,11 @@ abstract public class ImageSelectActivity extends FragmentActivity implements Vi
 
     protected void startImageChooser() {
 
-        if (permissionHelper == null) {
-            permissionHelper = new ImagePicker(this, this);
+        if (imagePicker == null) {
+            imagePicker = new ImagePicker(this, this);
         }
 
-        permissionHelper.showChooser();
+        imagePicker.showChooser();
     }
 
 }
