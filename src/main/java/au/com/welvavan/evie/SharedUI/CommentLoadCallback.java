@@ -12,8 +12,8 @@ import util.Logger;
 class CommentLoadCallback extends JsonResponseTask
 {
     final CommentActivity activity;
-    CommentLoadCallback(CommentActivity _activity, String tag) {
-        super(tag);
+    CommentLoadCallback(CommentActivity _activity, String url) {
+        super(url);
         activity = _activity;
     }
     @Override

@@ -11,8 +11,8 @@ import network.JsonResponseTask;
 class CommentRequestCallback extends JsonResponseTask
 {
     final CommentActivity activity;
-    CommentRequestCallback(CommentActivity _activity, String tag) {
-        super(tag);
+    CommentRequestCallback(CommentActivity _activity, String url) {
+        super(url);
         activity = _activity;
     }
     @Override

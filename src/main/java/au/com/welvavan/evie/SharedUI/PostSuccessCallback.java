@@ -11,8 +11,8 @@ import network.JsonResponseTask;
 class PostSuccessCallback extends JsonResponseTask
 {
     final PostStatusActivity activity;
-    PostSuccessCallback(PostStatusActivity _activity, String tag) {
-        super(tag);
+    PostSuccessCallback(PostStatusActivity _activity, String url) {
+        super(url);
         activity = _activity;
     }
     @Override
