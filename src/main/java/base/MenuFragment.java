@@ -58,7 +58,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JSONObject entry = entries(AppConfig.getInstance(requireContext())).optJSONObject(position);
-        open((FloorplanPickMode) requireActivity(), entry, true);
+        open((BaseActivity) requireActivity(), entry, true);
     }
 
     /** Clears the marked entry once the tablet's detail columns are all closed. */
@@ -76,7 +76,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
     }
 
     /** Opens the menu entry of the module (of the template too, where the entry's extras name one); false when the project has none. */
-    public static boolean openModule(FloorplanPickMode host, int templateId, int moduleId, boolean addToStack) {
+    public static boolean openModule(BaseActivity host, int templateId, int moduleId, boolean addToStack) {
         JSONArray entries = entries(AppConfig.getInstance(host));
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.optJSONObject(i);
@@ -95,7 +95,7 @@ public abstract class MenuFragment extends BaseFragment implements StackColumnVi
      * "pageId", "moduleId", "displayMode"} shows the page fragment named, on the phone's back stack
      * or in the tablet's stack.
      */
-    public static boolean open(FloorplanPickMode host, JSONObject entry, boolean addToStack) {
+    public static boolean open(BaseActivity host, JSONObject entry, boolean addToStack) {
         try {
             if (entry.has("activity")) {
                 String screen = host.isTablet() && entry.has("tabletActivity") ? "tabletActivity" : "activity";

@@ -21,12 +21,12 @@ import drawer.DrawerMenuFragment;
 import menu.DefaultMenuFragment;
 import menu.AltMenuFragment;
 
-import base.FloorplanPickMode;
+import base.BaseActivity;
 import base.MenuFragment;
 
 import util.AppConfig;
 
-public class PhoneDrawer extends FloorplanPickMode {
+public class PhoneDrawer extends BaseActivity {
     private static final Boolean debugFlag = false;
     private DrawerLayout drawerLayout;
     private View leftDrawer;

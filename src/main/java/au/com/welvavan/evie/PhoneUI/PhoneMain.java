@@ -23,7 +23,7 @@ import menu.AltMenuFragment;
 import altmenu.TabletMenuFragment;
 import altmenu.ExtraMenuFragment;
 
-import base.FloorplanPickMode;
+import base.BaseActivity;
 import base.HostedFragment;
 import base.MenuFragment;
 
@@ -33,7 +33,7 @@ import util.AppConfig;
 import util.Collapsible;
 import util.Logger;
 
-public class PhoneMain extends FloorplanPickMode implements FragmentManager.OnBackStackChangedListener {
+public class PhoneMain extends BaseActivity implements FragmentManager.OnBackStackChangedListener {
     /**
      * Assigned only in the static block, and always true.
      */

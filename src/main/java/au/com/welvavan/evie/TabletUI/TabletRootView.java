@@ -23,7 +23,7 @@ import menus.SimpleMenuFragment;
 
 import custommenu.CustomMenuFragment;
 
-import base.FloorplanPickMode;
+import base.BaseActivity;
 import base.StackFragment;
 import base.BaseFragment;
 
@@ -40,7 +40,7 @@ import util.Logger;
  * fragments filling the rest.
  */
 @TargetApi(13)
-public class TabletRootView extends FloorplanPickMode {
+public class TabletRootView extends BaseActivity {
     private long lastBackTime = 0;
     private StackColumnView stackView;
 

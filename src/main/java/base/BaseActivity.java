@@ -13,7 +13,7 @@ import au.com.welvavan.Ridge.R;
  * The app shells' base activity (phone, drawer and tablet): fragment navigation, back, and the
  * module a notification names.
  */
-public abstract class FloorplanPickMode extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
     protected boolean menuAdded;
     protected long lastFragmentChange;
     protected boolean loading = true;
