@@ -16,7 +16,7 @@ import android.widget.Toast;
 import au.com.welvavan.Ridge.R;
 
 import util.AppConfig;
-import util.DelayedHideRunnable;
+import util.ProjectFiles;
 
 /**
  * Plays one configured video on a SurfaceView, starting from seekPosition.
@@ -82,7 +82,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
             return;
         }
         String fileName = settings.getStringValue(10, videoId, 43);
-        Uri fileUri = DelayedHideRunnable.getLocalFileUri(this, fileName);
+        Uri fileUri = ProjectFiles.getLocalFileUri(this, fileName);
         // A null local URI means streaming from baseUrl + fileName, and playback then waits for
         // the prepared callback.
         if (fileUri == null) {

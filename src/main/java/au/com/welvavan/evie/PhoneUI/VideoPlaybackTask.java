@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.DelayedHideRunnable;
+import util.ProjectFiles;
 import util.Logger;
 
 class VideoPlaybackTask implements Runnable {
@@ -39,7 +39,7 @@ class VideoPlaybackTask implements Runnable {
     /** The SRT blocks ("n", "hh:mm:ss,mmm --> hh:mm:ss,mmm", text lines) of the project's subtitle file. */
     private List<Cue> readCues() {
         List<Cue> list = new ArrayList<>();
-        Uri uri = DelayedHideRunnable.getLocalFileUri(activity, activity.subtitleFile);
+        Uri uri = ProjectFiles.getLocalFileUri(activity, activity.subtitleFile);
         if (uri == null) return list;
         try {
             String srt = new String(Files.readAllBytes(new File(uri.getPath()).toPath()), StandardCharsets.UTF_8);

@@ -9,7 +9,7 @@ import au.com.welvavan.Ridge.R;
 import au.com.welvavan.evie.Models.ANLoadingView;
 
 import util.AppConfig;
-import util.DelayedHideRunnable;
+import util.ProjectFiles;
 
 /**
  * Plays the project's video "K10" in a VideoView from the "startPosition" extra (ms), with a
@@ -32,7 +32,7 @@ public class VideoPlayerActivity extends Activity {
         AppConfig settings = AppConfig.getInstance(this);
         String fileName = settings.getStringValue(10, getIntent().getIntExtra("K10", 0), 43);
         // The downloaded file when the project holds it, else streamed from the server.
-        Uri uri = DelayedHideRunnable.getLocalFileUri(this, fileName);
+        Uri uri = ProjectFiles.getLocalFileUri(this, fileName);
         videoView.setVideoURI(uri != null ? uri : Uri.parse(settings.getBaseUrl(this) + fileName));
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
     }

@@ -2,9 +2,9 @@ package au.com.welvavan.evie.Models.Bundles;
 
 import java.util.ArrayList;
 
-import tasks.SendAaqTask;
+import tasks.BundleViewModel;
 
-public class BundleViewModelQuery extends SendAaqTask
+public class BundleViewModelQuery extends BundleViewModel
 {
     /**
      * Raw list, so readers must cast each element themselves.

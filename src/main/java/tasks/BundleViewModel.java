@@ -3,5 +3,5 @@ package tasks;
 /**
  * Base of the query bundles (Models.Bundles.BundleViewModelQuery); it holds nothing itself.
  */
-public class SendAaqTask {
+public class BundleViewModel {
 }

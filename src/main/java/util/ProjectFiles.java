@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Finds a file among the stored project's downloaded files.
  */
-public class DelayedHideRunnable {
+public class ProjectFiles {
     /** The file's Uri when the project holds it, else null. */
     public static Uri getLocalFileUri(Context context, String fileName) {
         if (fileName == null || fileName.isEmpty()) {
