@@ -39,9 +39,9 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.DetailView;
+import p1.VoteResultsView;
 import items.PageItem;
-import p1.PageListView;
+import p1.VoteView;
 
 import android.graphics.drawable.ColorDrawable;
 
@@ -588,23 +588,23 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         if (isSeen(newStatus)){
             if (sessionState.results.getCount() > 0){
                 // Show the results
-                if ((visibleContent instanceof p1.DetailView)){
-                    ((p1.DetailView)visibleContent).update(sessionState);
+                if ((visibleContent instanceof p1.VoteResultsView)){
+                    ((p1.VoteResultsView)visibleContent).update(sessionState);
                 } else {
                     showCurrentContent();
                 }
                 return;
             } else {
                 // Show the tick
-                if (visibleContent instanceof p1.PageListView) {
+                if (visibleContent instanceof p1.VoteView) {
                     showCurrentContent();
                 }
                 return;
             }
         } else {
             // An unseen status keeps the vote list, which is updated in place rather than rebuilt.
-            if (visibleContent instanceof p1.PageListView) {
-                ((p1.PageListView)visibleContent).update(sessionState);
+            if (visibleContent instanceof p1.VoteView) {
+                ((p1.VoteView)visibleContent).update(sessionState);
             } else {
                 showCurrentContent();
             }
@@ -870,19 +870,19 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
         contentFrame.removeAllViews();
 
-        PageListView pageList = new p1.PageListView(this, this);
-        pageList.bind(sessionController.getState());
-        contentFrame.addView(pageList);
+        VoteView voteView = new p1.VoteView(this, this);
+        voteView.bind(sessionController.getState());
+        contentFrame.addView(voteView);
     }
 
     private void showDetailList(){
         contentFrame.removeAllViews();
 
-        DetailView detailHolder = new p1.DetailView(this);
+        VoteResultsView resultsView = new p1.VoteResultsView(this);
         // Before the first layout, the frame width passed here is 0.
-        detailHolder.bind(sessionController.getState(), contentFrame.getWidth());
+        resultsView.bind(sessionController.getState(), contentFrame.getWidth());
 
-        contentFrame.addView(detailHolder);
+        contentFrame.addView(resultsView);
     }
 
     // Tabs: 0 = AaQ, 1 = discussion, 2 = voting

@@ -83,9 +83,9 @@ public class InteractiveSessionTest {
         InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
 
         // The vote tab comes first: choosing an option shows the results.
-        waitFor(() -> content(a) instanceof p1.PageListView);
+        waitFor(() -> content(a) instanceof p1.VoteView);
         findText(content(a), "Keynote").performClick();
-        waitFor(() -> content(a) instanceof p1.DetailView);
+        waitFor(() -> content(a) instanceof p1.VoteResultsView);
         assertTrue(texts(content(a), new ArrayList<>()).contains("Keynote (1)"));
 
         // Questions: newest first among equal votes; an upvote moves a question up.
@@ -114,9 +114,9 @@ public class InteractiveSessionTest {
         // Another device than j7's, so that j7 still finds the vote unanswered.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "phone");
         InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
-        waitFor(() -> content(a) instanceof p1.PageListView);
+        waitFor(() -> content(a) instanceof p1.VoteView);
         findText(content(a), "Workshops").performClick();
-        waitFor(() -> content(a) instanceof p1.DetailView);
+        waitFor(() -> content(a) instanceof p1.VoteResultsView);
         View window = a.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);

@@ -22,11 +22,11 @@ import util.Logger;
  * The current vote of an interactive session: its question and a button per option. A tap sends
  * the choice; once the server has it, the vote's status is marked seen through the listener.
  */
-public class PageListView extends LinearLayout {
+public class VoteView extends LinearLayout {
     private final SessionStateListener listener;
     private boolean sending;
 
-    public PageListView(Context context, SessionStateListener listener) {
+    public VoteView(Context context, SessionStateListener listener) {
         super(context);
         this.listener = listener;
         setOrientation(VERTICAL);

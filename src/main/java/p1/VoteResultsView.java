@@ -14,8 +14,8 @@ import util.AppPrefs;
  * The results of an interactive session's vote: each option with its votes and a bar of its
  * share of all votes.
  */
-public class DetailView extends LinearLayout {
-    public DetailView(Context context) {
+public class VoteResultsView extends LinearLayout {
+    public VoteResultsView(Context context) {
         super(context);
         setOrientation(VERTICAL);
         int padding = AppPrefs.dpToPx(16, context);
