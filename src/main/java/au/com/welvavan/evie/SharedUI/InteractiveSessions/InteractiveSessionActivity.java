@@ -516,13 +516,13 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         // The list refresher is skipped.
         if (pageItems.size() == 0) {
             if (messageLayout.getVisibility() != View.VISIBLE) {
-                runOnUiThread(new ShowProgressRunnable(this));
+                runOnUiThread(new ShowMessageRunnable(this));
             }
             return;
         }
 
         if (messageLayout.getVisibility() != View.GONE) {
-            runOnUiThread(new HideProgressRunnable(this));
+            runOnUiThread(new HideMessageRunnable(this));
         }
 
         runOnUiThread(new ShowListRunnable(this, completeRefresh));
@@ -793,7 +793,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
                 }
 
                 ((EditText) discHolder.findViewById(R.id.is_disc_text)).setHint(AppConfig.getInstance(this).getText(99));
-                discHolder.findViewById(R.id.is_disc_send).setOnClickListener(new ViewClickListener(this));
+                discHolder.findViewById(R.id.is_disc_send).setOnClickListener(new SendDiscussionClickListener(this));
             } else {
                 discHolder.findViewById(R.id.is_disc_bottom).setVisibility(View.INVISIBLE);
                 TextView content = (TextView)discHolder.findViewById(R.id.is_disc_sending);
@@ -1082,7 +1082,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
 
             // The thread pool lets this request run alongside other AsyncTasks instead of queueing
             // behind them on the serial executor.
-            new SessionStatusCallback(this, u0.ApiConstants.getAddCommentUrl()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, json);
+            new SendAaqCallback(this, u0.ApiConstants.getAddCommentUrl()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, json);
         } catch(Exception _e) {
 
         }
@@ -1176,7 +1176,7 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
             json.put("isComment", true);
             json.put("isAnonymous", false);
 
-            new JoinSessionCallback(this, u0.ApiConstants.getAddCommentUrl()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, json);
+            new SendDiscussionCallback(this, u0.ApiConstants.getAddCommentUrl()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, json);
         } catch(Exception _e) {
 
         }

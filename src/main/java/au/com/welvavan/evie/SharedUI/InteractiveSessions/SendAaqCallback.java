@@ -4,11 +4,11 @@ import network.JsonResponseTask;
 
 import org.json.JSONObject;
 
-class SessionStatusCallback extends JsonResponseTask
+class SendAaqCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    SessionStatusCallback(InteractiveSessionActivity activity, String url)
+    SendAaqCallback(InteractiveSessionActivity activity, String url)
     {
         super(url);
         this.activity = activity;

@@ -4,11 +4,11 @@ import network.JsonResponseTask;
 
 import org.json.JSONObject;
 
-class JoinSessionCallback extends JsonResponseTask
+class SendDiscussionCallback extends JsonResponseTask
 {
     final InteractiveSessionActivity activity;
 
-    JoinSessionCallback(InteractiveSessionActivity activity, String url)
+    SendDiscussionCallback(InteractiveSessionActivity activity, String url)
     {
         super(url);
         this.activity = activity;

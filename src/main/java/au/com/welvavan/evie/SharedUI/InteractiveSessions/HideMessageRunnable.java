@@ -2,17 +2,17 @@ package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
 import android.view.View;
 
-class HideProgressRunnable implements Runnable
+class HideMessageRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
 
-    HideProgressRunnable(InteractiveSessionActivity activity)
+    HideMessageRunnable(InteractiveSessionActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Removes the message layout from view. ShowProgressRunnable is its counterpart.
+     * Removes the message layout from view. ShowMessageRunnable is its counterpart.
      */
     public void run()
     {

@@ -2,16 +2,16 @@ package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
 import android.view.View;
 
-class ShowProgressRunnable implements Runnable
+class ShowMessageRunnable implements Runnable
 {
     final InteractiveSessionActivity activity;
-    ShowProgressRunnable(InteractiveSessionActivity activity)
+    ShowMessageRunnable(InteractiveSessionActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Shows the message layout. HideProgressRunnable is its counterpart.
+     * Shows the message layout. HideMessageRunnable is its counterpart.
      */
     public void run()
     {

@@ -2,11 +2,11 @@ package au.com.welvavan.evie.SharedUI.InteractiveSessions;
 
 import android.view.View;
 
-class ViewClickListener implements View.OnClickListener
+class SendDiscussionClickListener implements View.OnClickListener
 {
     final InteractiveSessionActivity activity;
 
-    ViewClickListener(InteractiveSessionActivity activity)
+    SendDiscussionClickListener(InteractiveSessionActivity activity)
     {
         this.activity = activity;
     }
