@@ -73,7 +73,7 @@ public class CommentActivity extends ImageSelectActivity {
         ((ImageView) findViewById(R.id.list_image)).setImageBitmap(ImageUtils.loadBitmap(this, config.getResourcePath(templateId, moduleId, 3)));
         headerLayout.getViewTreeObserver().addOnPreDrawListener(new DividerDrawListener(this));
 
-        findViewById(R.id.comment_photo).setOnClickListener(new RefreshCommentsClickListener(this));
+        findViewById(R.id.comment_photo).setOnClickListener(new CommentPhotoClickListener(this));
         findViewById(R.id.comment_send).setOnClickListener(new SubmitCommentClickListener(this));
         list.setOnItemLongClickListener(new CommentItemLongClickListener(this));
         loadComments();
@@ -140,7 +140,7 @@ public class CommentActivity extends ImageSelectActivity {
         }
         row.findViewById(R.id.comment_more).setOnClickListener(new CommentItemContextClickListener(this, item));
         item.options = row.findViewById(R.id.comment_options);
-        row.findViewById(R.id.comment_profile).setOnClickListener(new CommentItemDeleteClickListener(this, item));
+        row.findViewById(R.id.comment_profile).setOnClickListener(new AuthorProfileClickListener(this, item));
         View delete = row.findViewById(R.id.comment_delete);
         delete.setOnClickListener(new DeleteItemClickListener(this, item));
         delete.setVisibility(item.authorId.equals(deviceId) ? View.VISIBLE : View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import model.CommentItem;
 
 /**
- * Deletes the item. The comment list reloads through RetryPostRunnable.
+ * Deletes the item. The comment list reloads through ReloadCommentsRunnable.
  */
 class DeleteItemClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class DeleteItemClickListener implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        item.delete(v.getContext(), new RetryPostRunnable(this));
+        item.delete(v.getContext(), new ReloadCommentsRunnable(this));
     }
 }

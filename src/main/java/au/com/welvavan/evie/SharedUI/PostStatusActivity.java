@@ -34,7 +34,7 @@ public class PostStatusActivity extends ImageSelectActivity {
         root = findViewById(R.id.post_root);
         form = findViewById(R.id.post_form);
         progress = findViewById(R.id.post_progress);
-        findViewById(R.id.post_photo).setOnClickListener(new CancelPostClickListener(this));
+        findViewById(R.id.post_photo).setOnClickListener(new PostPhotoClickListener(this));
         findViewById(R.id.post_send).setOnClickListener(new SendPostClickListener(this));
         root.post(new ShowKeyboardRunnable(this, root, 0, 0));
     }

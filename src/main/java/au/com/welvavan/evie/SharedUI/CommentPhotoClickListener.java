@@ -6,10 +6,10 @@ import android.view.View;
  * Runs prepareImagePicker, then startImageChooser. startImageChooser only creates its own
  * ImagePicker when none exists.
  */
-class RefreshCommentsClickListener implements View.OnClickListener
+class CommentPhotoClickListener implements View.OnClickListener
 {
     final CommentActivity activity;
-    RefreshCommentsClickListener(CommentActivity _activity) {
+    CommentPhotoClickListener(CommentActivity _activity) {
         activity = _activity;
     }
     @Override

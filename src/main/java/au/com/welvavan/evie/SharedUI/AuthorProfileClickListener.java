@@ -7,11 +7,11 @@ import model.CommentItem;
 /**
  * Opens the profile of the item's author.
  */
-class CommentItemDeleteClickListener implements View.OnClickListener
+class AuthorProfileClickListener implements View.OnClickListener
 {
     final CommentItem item;
     final CommentActivity activity;
-    CommentItemDeleteClickListener(CommentActivity _activity, CommentItem item) {
+    AuthorProfileClickListener(CommentActivity _activity, CommentItem item) {
         this.item = item;
         activity = _activity;
     }

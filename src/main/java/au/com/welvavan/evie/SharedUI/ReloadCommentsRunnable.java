@@ -3,9 +3,9 @@ package au.com.welvavan.evie.SharedUI;
 /**
  * Passed to CommentItem.delete. It reloads comments through the listener's activity.
  */
-class RetryPostRunnable implements Runnable {
+class ReloadCommentsRunnable implements Runnable {
     final DeleteItemClickListener host;
-    RetryPostRunnable(DeleteItemClickListener host) {
+    ReloadCommentsRunnable(DeleteItemClickListener host) {
         this.host = host;
     }
     @Override

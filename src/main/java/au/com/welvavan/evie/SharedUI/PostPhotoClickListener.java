@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the keyboard, then opens the image chooser.
  */
-class CancelPostClickListener implements View.OnClickListener
+class PostPhotoClickListener implements View.OnClickListener
 {
     final PostStatusActivity activity;
-    CancelPostClickListener(PostStatusActivity activity) {
+    PostPhotoClickListener(PostStatusActivity activity) {
         this.activity = activity;
     }
     @Override
