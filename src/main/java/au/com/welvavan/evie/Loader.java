@@ -122,11 +122,11 @@ public class Loader extends Activity implements View.OnClickListener {
             tags.addAll(project.tags);
             if (project.featured) {
                 TextView tile = addTile(project.name, project);
-                tile.setOnClickListener(new TagClickListener(this, tile));
+                tile.setOnClickListener(new ProjectTileClickListener(this, tile));
             }
         }
         for (String tag : tags) {
-            addTile("#" + tag, new ItemTag(tag)).setOnClickListener(new TaggedClickListener(this));
+            addTile("#" + tag, new ItemTag(tag)).setOnClickListener(new TagTileClickListener(this));
         }
         ((ProjectListAdapter) listView.getAdapter()).notifyDataSetChanged();
         if (projects.isEmpty()) {
@@ -228,7 +228,7 @@ public class Loader extends Activity implements View.OnClickListener {
 
     private void startScanner() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            new ResultDialog(this, this, true).show();
+            new ScanDialog(this, this, true).show();
         } else {
             new AlertDialog.Builder(this).setTitle("Camera").setMessage("The camera is needed to scan a code.")
                     .setPositiveButton("Allow", new CameraPermissionGrantedListener(this))
@@ -240,7 +240,7 @@ public class Loader extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new ResultDialog(this, this, true).show();
+                new ScanDialog(this, this, true).show();
             } else {
                 onCameraDenied();
             }
@@ -279,7 +279,7 @@ public class Loader extends Activity implements View.OnClickListener {
         String title = response.optString("name");
         String message = "This project is already on this device. Continue, or start again?";
         if (getResources().getBoolean(R.bool.is_tablet)) {
-            ConfirmResultListener dialog = new ConfirmResultListener(this, this);
+            ProjectOptionsDialog dialog = new ProjectOptionsDialog(this, this);
             dialog.setOnCancelListener(new CancelListener(this));
             dialog.show(title, message, "Continue", "Start again");
         } else {

@@ -160,7 +160,7 @@ public class LoaderTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Manifest.permission.CAMERA, shadowOf(loader).getLastRequestedPermission().requestedPermissions[0]);
         loader.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ResultDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ScanDialog);
         QrCamera.scan("NOPE");
         TestSupport.waitFor(() -> Loader.INVALID_CODE.equals(shownMessage()));
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import common.SessionUtils;
 
-class ConfirmResultListener extends ui.ConfirmDialogBase {
+class ProjectOptionsDialog extends ui.ConfirmDialogBase {
     final Loader loader;
 
-    ConfirmResultListener(Loader loader, Context c) {
+    ProjectOptionsDialog(Loader loader, Context c) {
         super(c);
         this.loader = loader;
     }

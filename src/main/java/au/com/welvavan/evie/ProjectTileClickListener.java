@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import common.ProjectListItem;
 
-class TagClickListener implements View.OnClickListener {
+class ProjectTileClickListener implements View.OnClickListener {
     final TextView titleView;
     final Loader loader;
 
-    TagClickListener(Loader loader, TextView titleView) {
+    ProjectTileClickListener(Loader loader, TextView titleView) {
         this.titleView = titleView;
         this.loader = loader;
     }

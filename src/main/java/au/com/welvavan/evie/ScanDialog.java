@@ -2,10 +2,10 @@ package au.com.welvavan.evie;
 
 import android.content.Context;
 
-class ResultDialog extends scanner.QrScanDialogBase {
+class ScanDialog extends scanner.QrScanDialogBase {
     final Loader loader;
 
-    ResultDialog(Loader loader, Context context, boolean cancelable) {
+    ScanDialog(Loader loader, Context context, boolean cancelable) {
         super(context, cancelable);
         this.loader = loader;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import util.Logger;
 
-class TaggedClickListener implements View.OnClickListener {
+class TagTileClickListener implements View.OnClickListener {
     final Loader loader;
 
-    TaggedClickListener(Loader loader) {
+    TagTileClickListener(Loader loader) {
         this.loader = loader;
     }
 
