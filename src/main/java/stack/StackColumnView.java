@@ -39,7 +39,7 @@ public class StackColumnView extends RelativeLayout {
     }
 
     /** The fragment of the top column, null when there is none. */
-    public Fragment getTopView() {
+    public Fragment getTopFragment() {
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
     }
 
@@ -56,7 +56,7 @@ public class StackColumnView extends RelativeLayout {
             column.setBackgroundColor(AppConfig.getInstance(getContext()).getColour(1));
             column.setElevation(AppPrefs.dpToPx(4, getContext()));
             column.setClickable(true);
-            column.setRequestSecondColumnFocus(() -> {
+            column.setFocusRequestListener(() -> {
                 int above = columns.indexOf(column) + 1;
                 if (above > 0 && above < fragments.size()) {
                     removeFrom(above);

@@ -57,7 +57,7 @@ public class TabletColumn extends RelativeLayout {
         this.right = leftMargin + getWidth();
     }
 
-    public void setRequestSecondColumnFocus(FocusRequestListener focusRequestListener) {
+    public void setFocusRequestListener(FocusRequestListener focusRequestListener) {
         this.focusListener = focusRequestListener;
     }
 }

@@ -106,11 +106,11 @@ public class TabletRootView extends BaseActivity {
     @Override
     public Fragment getTopFragment() {
         // stackView is null until setupColumns has run.
-        return this.stackView.getTopView();
+        return this.stackView.getTopFragment();
     }
 
     @Override
-    public void showFragment(Fragment fragment, int viewId, Boolean flag) {
+    public void showFragment(Fragment fragment, int viewId, Boolean addToStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment previousTop = getTopFragment();
         if (previousTop != null && (previousTop instanceof StackFragment)) {
@@ -118,7 +118,7 @@ public class TabletRootView extends BaseActivity {
         }
         transaction.replace(viewId, fragment);
         transaction.commit();
-        this.stackView.pushFragment(fragment, viewId == 1000);
+        this.stackView.pushFragment(fragment, viewId == StackColumnView.FIRST_COLUMN);
         Fragment newTop = getTopFragment();
         if (newTop != null && (newTop instanceof StackFragment)) {
             ((StackFragment) newTop).onColumnShown();
