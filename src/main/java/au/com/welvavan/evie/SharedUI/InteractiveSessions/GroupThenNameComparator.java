@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import items.PageItem;
 
-class GroupThenNameComparator implements Comparator
+class GroupThenNameComparator implements Comparator<PageItem>
 {
     final InteractiveSessionActivity activity;
 
@@ -22,10 +22,5 @@ class GroupThenNameComparator implements Comparator
         if(item.getGroup() < other.getGroup())
             return -1;
         return item.getGroup() != other.getGroup() ? 1 : item.getName().compareTo(other.getName());
-    }
-
-    public int compare(Object obj, Object obj1)
-    {
-        return compare((PageItem)obj, (PageItem)obj1);
     }
 }

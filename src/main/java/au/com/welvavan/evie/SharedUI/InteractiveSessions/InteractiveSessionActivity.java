@@ -336,19 +336,19 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
         ArrayList newPageItems = new ArrayList();
 
         for (int i = 0; i < sessionState.commentItems.size(); i++) {
-            items.PageItem pi = findPageById(((c1.CommentItem) sessionState.commentItems.get(i)).id);
+            items.PageItem pi = findPageById(sessionState.commentItems.get(i).id);
             if (pi != null) {
                 // Known items only take the server vote count. Their voted flag is kept, so an
                 // optimistic or pending local vote is not overwritten.
-                pi.setVoteCount(((c1.CommentItem)sessionState.commentItems.get(i)).voteCount);
+                pi.setVoteCount(sessionState.commentItems.get(i).voteCount);
             } else {
                 pi = new items.PageItem();
-                pi.setId(((c1.CommentItem)sessionState.commentItems.get(i)).id);
-                pi.setVoteCount(((c1.CommentItem)sessionState.commentItems.get(i)).voteCount);
-                pi.setVoted(((c1.CommentItem)sessionState.commentItems.get(i)).voted);
-                pi.setImage(((c1.CommentItem)sessionState.commentItems.get(i)).image);
+                pi.setId(sessionState.commentItems.get(i).id);
+                pi.setVoteCount(sessionState.commentItems.get(i).voteCount);
+                pi.setVoted(sessionState.commentItems.get(i).voted);
+                pi.setImage(sessionState.commentItems.get(i).image);
                 newPageItems.add(pi);
-                commentIds.add(((c1.CommentItem)sessionState.commentItems.get(i)).id);
+                commentIds.add(sessionState.commentItems.get(i).id);
             }
         }
         if (newPageItems.size() > 0) {
@@ -381,18 +381,18 @@ public class InteractiveSessionActivity extends Activity implements c1.SessionSt
     /**
      * Returns the first item whose id matches, or null when none does.
      */
-    final PageItem findPageById(String _id) {
+    final PageItem findPageById(String id) {
         for(int i = 0; i < pageItems.size(); i++) {
-            if (((PageItem)pageItems.get(i)).getId().equals(_id))
+            if (pageItems.get(i).getId().equals(id))
             {
-                return  (PageItem)pageItems.get(i);
+                return  pageItems.get(i);
             }
         }
         return null;
     }
 
-    public PageItem findVoteById(String _id) {
-        return findPageById(_id);
+    public PageItem findVoteById(String id) {
+        return findPageById(id);
     }
 
     private boolean isSeen(int seenState){

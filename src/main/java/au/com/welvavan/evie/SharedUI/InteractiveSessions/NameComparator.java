@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import items.PageItem;
 
-class NameComparator implements Comparator
+class NameComparator implements Comparator<PageItem>
 {
     final InteractiveSessionActivity activity;
     NameComparator(InteractiveSessionActivity activity)
@@ -18,10 +18,5 @@ class NameComparator implements Comparator
     public int compare(PageItem item, PageItem other)
     {
         return item.getName().compareTo(other.getName());
-    }
-
-    public int compare(Object obj, Object obj1)
-    {
-        return compare((PageItem)obj, (PageItem)obj1);
     }
 }

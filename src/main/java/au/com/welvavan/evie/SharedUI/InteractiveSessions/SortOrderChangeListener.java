@@ -4,8 +4,6 @@ import android.os.Handler;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import common.QuestionViewHolder;
-import items.PageItem;
 import util.AppPrefs;
 
 class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
@@ -30,16 +28,16 @@ class SortOrderChangeListener implements MaterialSpinner.OnItemSelectedListener
         // Counts the visible views. Only these animate back in when the re-sort runs at 350 ms,
         // after the 300 ms exit. Busy clears at 450 ms.
         int visibleCount = 0;
-        for (int h = 0; h < activity.pageItems.size(); h++)
+        for (int i = 0; i < activity.pageItems.size(); i++)
         {
-            if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()) && activity.isViewVisible(((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view))
+            if(activity.lookupCache.containsKey(activity.pageItems.get(i).getId()) && activity.isViewVisible(activity.lookupCache.get(activity.pageItems.get(i).getId()).view))
             {
-                ((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(300L).start();
+                activity.lookupCache.get(activity.pageItems.get(i).getId()).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(300L).start();
                 visibleCount++;
             } else
-            if(activity.lookupCache.containsKey(((PageItem)activity.pageItems.get(h)).getId()))
+            if(activity.lookupCache.containsKey(activity.pageItems.get(i).getId()))
             {
-                ((QuestionViewHolder)activity.lookupCache.get(((PageItem)activity.pageItems.get(h)).getId())).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(0L).start();
+                activity.lookupCache.get(activity.pageItems.get(i).getId()).view.animate().translationX(AppPrefs.dpToPx(100, activity)).alpha(0.0F).setDuration(0L).start();
             }
         }
 
