@@ -16,7 +16,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         // The adapter resolves the position against whichever list is showing, so while filtering
         // the tapped row maps to the right project.
-        ProjectListItem project = (ProjectListItem) ((ProjectListAdapter) parent.getAdapter()).getEntry(position);
+        ProjectListItem project = ((ProjectListAdapter) parent.getAdapter()).getEntry(position);
         loader.openProject(project.id);
     }
 }

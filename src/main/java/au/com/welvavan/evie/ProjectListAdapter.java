@@ -45,7 +45,7 @@ public class ProjectListAdapter extends BaseAdapter {
     }
 
     public ProjectListItem getEntry(int position) {
-        return (ProjectListItem) (this.filtered ? this.loader.filteredProjects : this.loader.projects).get(position);
+        return (this.filtered ? this.loader.filteredProjects : this.loader.projects).get(position);
     }
 
     public void setFiltered(boolean filtered) {
@@ -82,7 +82,7 @@ public class ProjectListAdapter extends BaseAdapter {
         }
 
         // replace detail with data
-        ProjectListItem project = (ProjectListItem) (this.filtered ? this.loader.filteredProjects : this.loader.projects).get(position);
+        ProjectListItem project = (this.filtered ? this.loader.filteredProjects : this.loader.projects).get(position);
 
         // Title
         TextView titleView = view.findViewById(R.id.list_title);

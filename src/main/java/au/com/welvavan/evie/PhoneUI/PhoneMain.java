@@ -15,7 +15,6 @@ import au.com.welvavan.Ridge.R;
 import au.com.welvavan.evie.Loader;
 
 import java.util.Iterator;
-import java.util.List;
 
 import menu.DefaultMenuFragment;
 import menu.AltMenuFragment;
@@ -91,7 +90,7 @@ public class PhoneMain extends BaseActivity implements FragmentManager.OnBackSta
 
         // An exception in this block leaves the collapsed state unchanged.
         try {
-            for (Fragment fragment : (List<Fragment>) this.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
                 if (fragment != null && fragment.isVisible() && fragment instanceof Collapsible && ((Collapsible)fragment).isCollapsed()) {
                     this.setCollapsed(true);
                     return;
@@ -113,8 +112,7 @@ public class PhoneMain extends BaseActivity implements FragmentManager.OnBackSta
         // transaction, so it happens when that transaction commits rather than inside this call.
         // The fragment argument is used only for onLeave.
         if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            PhoneMain main = this;
-            this.getSupportFragmentManager().beginTransaction().runOnCommit(() -> main.popFragments()).commit();
+            this.getSupportFragmentManager().beginTransaction().runOnCommit(() -> popFragments()).commit();
         }
     }
 
@@ -163,7 +161,7 @@ public class PhoneMain extends BaseActivity implements FragmentManager.OnBackSta
             Logger.e("Saved State");
             // Passing null keeps saved fragments from being restored before the hand-off to
             // Loader.
-            super.onCreate((Bundle)null);
+            super.onCreate(null);
             loaderIntent = new Intent(this, Loader.class);
 
             try {
@@ -183,7 +181,7 @@ public class PhoneMain extends BaseActivity implements FragmentManager.OnBackSta
         } else {
             // Runs before super.onCreate.
             NotificationHelper.init(this);
-            super.onCreate((Bundle)null);
+            super.onCreate(null);
             this.setContentView(R.layout.fragment_holder);
             if (translucentStatus) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

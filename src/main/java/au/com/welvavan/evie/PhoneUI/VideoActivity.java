@@ -119,20 +119,18 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         // 1440x1080.
         int surfaceWidth = this.surfaceView.getWidth();
         int surfaceHeight = this.surfaceView.getHeight();
-        float vidWidth = surfaceWidth;
-        float vidHeight = surfaceHeight;
         float videoWidth = this.player.getVideoWidth();
         float videoHeight = this.player.getVideoHeight();
-        float wr = vidWidth / videoWidth;
-        float hr = vidHeight / videoHeight;
+        float wr = surfaceWidth / videoWidth;
+        float hr = surfaceHeight / videoHeight;
         float ar = videoWidth / videoHeight;
         int newWidth = surfaceWidth;
         int newHeight = surfaceHeight;
 
         if (wr > hr)
-            newWidth = (int)(ar * (float)surfaceHeight);
+            newWidth = (int)(ar * surfaceHeight);
         else
-            newHeight = (int)((float)surfaceWidth / ar);
+            newHeight = (int)(surfaceWidth / ar);
 
         this.surfaceHolder.setFixedSize(newWidth, newHeight);
         // Resumes from seekPosition, which is 0 by default.
