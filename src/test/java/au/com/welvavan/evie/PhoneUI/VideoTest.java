@@ -31,7 +31,7 @@ import static org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMU
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the project's video on a surface with its subtitles, and the video player. */
+/** The project's video on a surface with its subtitles, and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -33,7 +33,7 @@ import testsupport.TestSupport;
 
 import static org.junit.Assert.*;
 
-/** J12: the local image with rotate, and the zoomable full image. */
+/** The local image with rotate, and the zoomable full image. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewersTest {
     private File photo;

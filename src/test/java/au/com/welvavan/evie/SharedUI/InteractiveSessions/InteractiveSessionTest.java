@@ -78,7 +78,7 @@ public class InteractiveSessionTest {
     }
 
     @Test
-    public void j7_questionsDiscussionAndVote() throws Exception {
+    public void questionsDiscussionAndVote() throws Exception {
         AppPrefs.putInt(context, "aaqSortOrder", 2);
         InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
 
@@ -110,8 +110,8 @@ public class InteractiveSessionTest {
     }
 
     @Test
-    public void j7_atPhoneSizeTheSectionShowsAndResultBarsFit() throws Exception {
-        // Another device than j7's, so that j7 still finds the vote unanswered.
+    public void atPhoneSizeTheSectionShowsAndResultBarsFit() throws Exception {
+        // Another device than questionsDiscussionAndVote's, so that it still finds the vote unanswered.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "phone");
         InteractiveSessionActivity a = start(new Intent(context, InteractiveSessionActivity.class).putExtra("moduleId", 5));
         waitFor(() -> content(a) instanceof p1.VoteView);
@@ -133,7 +133,7 @@ public class InteractiveSessionTest {
     }
 
     @Test
-    public void j8_standalonePageOpensASession() {
+    public void standalonePageOpensASession() {
         InteractiveSessionStandaloneActivity a = Robolectric.buildActivity(InteractiveSessionStandaloneActivity.class).setup().get();
         View page = a.findViewById(android.R.id.content);
         assertEquals(List.of("Keynote questions", "Panel: the future of events"), texts(page, new ArrayList<>()));
