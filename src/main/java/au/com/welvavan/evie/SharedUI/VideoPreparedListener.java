@@ -17,7 +17,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
      * Hides and detaches the loading view once playback is ready. Any failure there is ignored, so
      * seeking and playback still go ahead.
      */
-    public void onPrepared(MediaPlayer mediaplayer)
+    public void onPrepared(MediaPlayer player)
     {
         try
         {

@@ -123,7 +123,7 @@ public class HelpScreenActivity extends FragmentActivity
         {
             helpScreens = getIntent().getParcelableArrayListExtra("help_data");
         }
-        catch(NullPointerException nullpointerexception)
+        catch(NullPointerException e)
         {
             helpScreens = new ArrayList();
         }
